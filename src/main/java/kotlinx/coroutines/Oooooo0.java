@@ -1,20 +1,22 @@
 package kotlinx.coroutines;
 
-import me.bakumon.moneykeeper.o0OoOO0o;
-import me.bakumon.moneykeeper.o0OoOOOO;
-import me.bakumon.moneykeeper.o0OoOOoO;
-import me.bakumon.moneykeeper.o0Oooo;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.intrinsics.CancellableKt;
 
-final class Oooooo0<T> extends OooOooo<T> {
-    private final o0OoOO0o<kotlin.OooOO0> OooO0oO;
+final class Oooooo0<T> extends DeferredCoroutine<T> {
+    private final Continuation<Unit> OooO0oO;
 
-    public Oooooo0(o0OoOOoO context, o0Oooo<? super OooOoO, ? super o0OoOO0o<? super T>, ? extends Object> block) {
+    public Oooooo0(CoroutineContext context, Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block) {
         super(context, false);
-        this.OooO0oO = o0OoOOOO.OooO00o(block, this, this);
+        this.OooO0oO = IntrinsicsKt.createCoroutineUnintercepted(block, this, this);
     }
 
     @Override
-    protected void Oooo0oo() {
-        io.reactivex.exceptions.OooO00o.OooOo0(this.OooO0oO, this);
+    protected void onStart() {
+        CancellableKt.startCoroutineCancellable(this.OooO0oO, this);
     }
 }

@@ -1,15 +1,15 @@
 package kotlinx.coroutines;
 
-public abstract class OoooooO extends OooOo {
+public abstract class OoooooO extends MainCoroutineDispatcher {
     protected final String o0ooOO0() {
-        Oooo0 dispatchers = Oooo0.OooO00o;
-        OoooooO main = kotlinx.coroutines.internal.OooOOO0.OooO0OO;
+        Dispatchers dispatchers = Dispatchers.INSTANCE;
+        MainCoroutineDispatcher main = kotlinx.coroutines.internal.MainDispatcherLoader.dispatcher;
         if (this == main) {
             return "Dispatchers.Main";
         }
-        OoooooO immediate = null;
+        MainCoroutineDispatcher immediate = null;
         try {
-            immediate = main.o00oO0O();
+            immediate = main.getImmediate();
         } catch (UnsupportedOperationException unused) {
         }
         if (this == immediate) {
@@ -21,7 +21,7 @@ public abstract class OoooooO extends OooOo {
     @Override
     public String toString() {
         String name = o0ooOO0();
-        return name == null ? getClass().getSimpleName() + "@" + io.reactivex.exceptions.OooO00o.OooO(this) : name;
+        return name == null ? getClass().getSimpleName() + "@" + DebugStringsKt.getHexAddress(this) : name;
     }
 
     public abstract OoooooO o00oO0O();

@@ -1,13 +1,15 @@
 package me.bakumon.moneykeeper;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public final class BillingDelegate implements androidx.lifecycle.OooOO0 {
-    private final androidx.appcompat.app.OooOO0 activity;
+public final class BillingDelegate implements androidx.lifecycle.LifecycleObserver {
+    private final androidx.appcompat.app.AppCompatActivity activity;
 
-    private com.android.billingclient.api.OooO0OO billingClient;
+    private com.android.billingclient.api.BillingClient billingClient;
 
     private final BillingListener onBillingListener;
 
@@ -18,12 +20,12 @@ public final class BillingDelegate implements androidx.lifecycle.OooOO0 {
 
         void onPurchaseSuccess();
 
-        void onSkuDetailsLoaded(com.android.billingclient.api.OooOO0O skuDetails);
+        void onSkuDetailsLoaded(com.android.billingclient.api.SkuDetails skuDetails);
     }
 
-    public BillingDelegate(androidx.appcompat.app.OooOO0 activity, BillingListener onBillingListener) {
-        o0o00.OooO0o0(activity, "activity");
-        o0o00.OooO0o0(onBillingListener, "onBillingListener");
+    public BillingDelegate(androidx.appcompat.app.AppCompatActivity activity, BillingListener onBillingListener) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(onBillingListener, "onBillingListener");
         this.activity = activity;
         this.onBillingListener = onBillingListener;
     }
@@ -36,24 +38,24 @@ public final class BillingDelegate implements androidx.lifecycle.OooOO0 {
         return delegate.onBillingListener;
     }
 
-    public static final void handlePurchasesUpdated(BillingDelegate delegate, com.android.billingclient.api.OooO0oO billingResult, List list) {
+    public static final void handlePurchasesUpdated(BillingDelegate delegate, com.android.billingclient.api.BillingResult billingResult, List list) {
         Objects.requireNonNull(delegate);
-        if (billingResult.OooO00o() == 0 && !(list == null || list.isEmpty())) {
-            com.android.billingclient.api.OooO0oo purchase = (com.android.billingclient.api.OooO0oo) list.get(0);
-            if (purchase.OooO00o() == 1) {
-                if (purchase.OooO0OO()) {
+        if (billingResult.getResponseCode() == 0 && !(list == null || list.isEmpty())) {
+            com.android.billingclient.api.Purchase purchase = (com.android.billingclient.api.Purchase) list.get(0);
+            if (purchase.getPurchaseState() == 1) {
+                if (purchase.isAcknowledged()) {
                     delegate.activity.runOnUiThread(new PurchaseSuccessRunnable(delegate));
                 } else {
-                    com.android.billingclient.api.OooO00o.OooO00o_2 builder = com.android.billingclient.api.OooO00o.OooO0O0();
-                    builder.OooO0O0(purchase.OooO0O0());
-                    com.android.billingclient.api.OooO00o params = builder.OooO00o();
-                    o0o00.OooO0Oo(params, "AcknowledgePurchaseParam\u2026haseToken)\n      .build()");
-                    com.android.billingclient.api.OooO0OO client = delegate.billingClient;
+                    com.android.billingclient.api.AcknowledgePurchaseParams.Builder builder = com.android.billingclient.api.AcknowledgePurchaseParams.newBuilder();
+                    builder.setPurchaseToken(purchase.getPurchaseToken());
+                    com.android.billingclient.api.AcknowledgePurchaseParams params = builder.build();
+                    Intrinsics.checkNotNullExpressionValue(params, "AcknowledgePurchaseParam\u2026haseToken)\n      .build()");
+                    com.android.billingclient.api.BillingClient client = delegate.billingClient;
                     if (client == null) {
-                        o0o00.OooOO0O("billingClient");
+                        Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                         throw null;
                     }
-                    client.OooO00o(params, new BillingAcknowledgeListener(delegate));
+                    client.acknowledgePurchase(params, new BillingAcknowledgeListener(delegate));
                 }
             }
         }
@@ -63,7 +65,7 @@ public final class BillingDelegate implements androidx.lifecycle.OooOO0 {
         delegate.activity.runOnUiThread(new BillingErrorRunnable(delegate));
     }
 
-    public static final void notifySkuDetails(BillingDelegate delegate, com.android.billingclient.api.OooOO0O skuDetails) {
+    public static final void notifySkuDetails(BillingDelegate delegate, com.android.billingclient.api.SkuDetails skuDetails) {
         delegate.activity.runOnUiThread(new SkuDetailsRunnable(delegate, skuDetails));
     }
 
@@ -80,25 +82,25 @@ public final class BillingDelegate implements androidx.lifecycle.OooOO0 {
     }
 
     private final void startConnection() {
-        com.android.billingclient.api.OooO0OO client = this.billingClient;
+        com.android.billingclient.api.BillingClient client = this.billingClient;
         if (client == null) {
-            o0o00.OooOO0O("billingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
-        int responseCode = client.OooO0OO();
+        int responseCode = client.getConnectionState();
         if (responseCode != 1 && responseCode != 2) {
-            com.android.billingclient.api.OooO0OO client1 = this.billingClient;
+            com.android.billingclient.api.BillingClient client1 = this.billingClient;
             if (client1 != null) {
-                client1.OooO0oo(new com.android.billingclient.api.OooO0o0() {
-                    @Override // com.android.billingclient.api.OooO0o0
-                    public void OooO00o() {
+                client1.startConnection(new com.android.billingclient.api.BillingClientStateListener() {
+                    @Override // com.android.billingclient.api.BillingClientStateListener
+                    public void onBillingServiceDisconnected() {
                         BillingDelegate.notifyError(BillingDelegate.this);
                     }
 
-                    @Override // com.android.billingclient.api.OooO0o0
-                    public void OooO0O0(com.android.billingclient.api.OooO0oO billingResult) {
-                        o0o00.OooO0o0(billingResult, "billingResult");
-                        if (billingResult.OooO00o() == 0) {
+                    @Override // com.android.billingclient.api.BillingClientStateListener
+                    public void onBillingSetupFinished(com.android.billingclient.api.BillingResult billingResult) {
+                        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+                        if (billingResult.getResponseCode() == 0) {
                             BillingDelegate.queryPurchasesOnConnected(BillingDelegate.this);
                             BillingDelegate.querySkuDetailsOnConnected(BillingDelegate.this);
                             return;
@@ -107,121 +109,121 @@ public final class BillingDelegate implements androidx.lifecycle.OooOO0 {
                     }
                 });
             } else {
-                o0o00.OooOO0O("billingClient");
+                Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                 throw null;
             }
         }
     }
 
     private final void queryPurchases() {
-        com.android.billingclient.api.OooO0OO client = this.billingClient;
+        com.android.billingclient.api.BillingClient client = this.billingClient;
         if (client == null) {
-            o0o00.OooOO0O("billingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
-        if (client.OooO0OO() != 2) {
+        if (client.getConnectionState() != 2) {
             startConnection();
             return;
         }
-        com.android.billingclient.api.OooO0OO client1 = this.billingClient;
+        com.android.billingclient.api.BillingClient client1 = this.billingClient;
         if (client1 != null) {
-            client1.OooO0o("inapp", new com.android.billingclient.api.OooO() {
-                @Override // com.android.billingclient.api.OooO
-                public final void OooO00o(com.android.billingclient.api.OooO0oO billingResult, List<com.android.billingclient.api.OooO0oo> purchases) {
-                    o0o00.OooO0o0(billingResult, "billingResult");
-                    o0o00.OooO0o0(purchases, "purchases");
+            client1.queryPurchasesAsync("inapp", new com.android.billingclient.api.PurchasesResponseListener() {
+                @Override // com.android.billingclient.api.PurchasesResponseListener
+                public final void onQueryPurchasesResponse(com.android.billingclient.api.BillingResult billingResult, List<com.android.billingclient.api.Purchase> purchases) {
+                    Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+                    Intrinsics.checkNotNullParameter(purchases, "purchases");
                     BillingDelegate.handlePurchasesUpdated(BillingDelegate.this, billingResult, purchases);
                 }
             });
         } else {
-            o0o00.OooOO0O("billingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
     }
 
     private final void querySkuDetails() {
-        com.android.billingclient.api.OooO0OO client = this.billingClient;
+        com.android.billingclient.api.BillingClient client = this.billingClient;
         if (client == null) {
-            o0o00.OooOO0O("billingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
-        if (client.OooO0OO() != 2) {
+        if (client.getConnectionState() != 2) {
             startConnection();
             return;
         }
         ArrayList<String> skuList = new ArrayList<>();
         skuList.add("na_wallet_vip");
-        com.android.billingclient.api.OooOO0o.OooO00o builder = com.android.billingclient.api.OooOO0o.OooO0OO();
-        o0o00.OooO0Oo(builder, "SkuDetailsParams.newBuilder()");
-        builder.OooO0O0(skuList);
-        builder.OooO0OO("inapp");
-        com.android.billingclient.api.OooO0OO client1 = this.billingClient;
+        com.android.billingclient.api.SkuDetailsParams.Builder builder = com.android.billingclient.api.SkuDetailsParams.newBuilder();
+        Intrinsics.checkNotNullExpressionValue(builder, "SkuDetailsParams.newBuilder()");
+        builder.setSkusList(skuList);
+        builder.setType("inapp");
+        com.android.billingclient.api.BillingClient client1 = this.billingClient;
         if (client1 != null) {
-            client1.OooO0oO(builder.OooO00o(), new com.android.billingclient.api.OooOOO0() {
-                @Override // com.android.billingclient.api.OooOOO0
-                public final void OooO00o(com.android.billingclient.api.OooO0oO billingResult, List<com.android.billingclient.api.OooOO0O> skuDetailsList) {
-                    o0o00.OooO0o0(billingResult, "billingResult");
-                    if (billingResult.OooO00o() == 0 && !(skuDetailsList == null || skuDetailsList.isEmpty())) {
+            client1.querySkuDetailsAsync(builder.build(), new com.android.billingclient.api.SkuDetailsResponseListener() {
+                @Override // com.android.billingclient.api.SkuDetailsResponseListener
+                public final void onSkuDetailsResponse(com.android.billingclient.api.BillingResult billingResult, List<com.android.billingclient.api.SkuDetails> skuDetailsList) {
+                    Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+                    if (billingResult.getResponseCode() == 0 && !(skuDetailsList == null || skuDetailsList.isEmpty())) {
                         BillingDelegate delegate = BillingDelegate.this;
                         Object obj = skuDetailsList.get(0);
-                        o0o00.OooO0Oo(obj, "skuDetails[0]");
-                        BillingDelegate.notifySkuDetails(delegate, (com.android.billingclient.api.OooOO0O) obj);
+                        Intrinsics.checkNotNullExpressionValue(obj, "skuDetails[0]");
+                        BillingDelegate.notifySkuDetails(delegate, (com.android.billingclient.api.SkuDetails) obj);
                         return;
                     }
                     BillingDelegate.notifySkuQueryFailed(BillingDelegate.this);
                 }
             });
         } else {
-            o0o00.OooOO0O("billingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
     }
 
-    @androidx.lifecycle.OooOOoo(androidx.lifecycle.OooO0oO.OooO00o.ON_CREATE)
+    @androidx.lifecycle.OnLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_CREATE)
     private final void onCreate() {
-        com.android.billingclient.api.OooO0OO.OooO00o builder = com.android.billingclient.api.OooO0OO.OooO0o0(this.activity);
-        builder.OooO0OO(new com.android.billingclient.api.OooOO0() {
-            @Override // com.android.billingclient.api.OooOO0
-            public final void OooO00o(com.android.billingclient.api.OooO0oO billingResult, List<com.android.billingclient.api.OooO0oo> list) {
-                o0o00.OooO0o0(billingResult, "billingResult");
+        com.android.billingclient.api.BillingClient.Builder builder = com.android.billingclient.api.BillingClient.newBuilder(this.activity);
+        builder.setListener(new com.android.billingclient.api.PurchasesUpdatedListener() {
+            @Override // com.android.billingclient.api.PurchasesUpdatedListener
+            public final void onPurchasesUpdated(com.android.billingclient.api.BillingResult billingResult, List<com.android.billingclient.api.Purchase> list) {
+                Intrinsics.checkNotNullParameter(billingResult, "billingResult");
                 BillingDelegate.handlePurchasesUpdated(BillingDelegate.this, billingResult, list);
             }
         });
-        builder.OooO0O0();
-        com.android.billingclient.api.OooO0OO client = builder.OooO00o();
-        o0o00.OooO0Oo(client, "BillingClient.newBuilder\u2026urchases()\n      .build()");
+        builder.enablePendingPurchases();
+        com.android.billingclient.api.BillingClient client = builder.build();
+        Intrinsics.checkNotNullExpressionValue(client, "BillingClient.newBuilder\u2026urchases()\n      .build()");
         this.billingClient = client;
         startConnection();
     }
 
-    @androidx.lifecycle.OooOOoo(androidx.lifecycle.OooO0oO.OooO00o.ON_DESTROY)
+    @androidx.lifecycle.OnLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_DESTROY)
     private final void onDestroy() {
-        com.android.billingclient.api.OooO0OO client = this.billingClient;
+        com.android.billingclient.api.BillingClient client = this.billingClient;
         if (client != null) {
-            client.OooO0O0();
+            client.endConnection();
         } else {
-            o0o00.OooOO0O("billingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
     }
 
-    @androidx.lifecycle.OooOOoo(androidx.lifecycle.OooO0oO.OooO00o.ON_RESUME)
+    @androidx.lifecycle.OnLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_RESUME)
     private final void onResume() {
         queryPurchases();
         querySkuDetails();
     }
 
-    public final void launchPurchaseFlow(com.android.billingclient.api.OooOO0O skuDetails) {
-        o0o00.OooO0o0(skuDetails, "skuDetails");
-        com.android.billingclient.api.OooO0o.OooO00o builder = com.android.billingclient.api.OooO0o.OooO0O0();
-        builder.OooO0O0(skuDetails);
-        com.android.billingclient.api.OooO0o flowParams = builder.OooO00o();
-        o0o00.OooO0Oo(flowParams, "BillingFlowParams.newBui\u2026kuDetails)\n      .build()");
-        com.android.billingclient.api.OooO0OO client = this.billingClient;
+    public final void launchPurchaseFlow(com.android.billingclient.api.SkuDetails skuDetails) {
+        Intrinsics.checkNotNullParameter(skuDetails, "skuDetails");
+        com.android.billingclient.api.BillingFlowParams.Builder builder = com.android.billingclient.api.BillingFlowParams.newBuilder();
+        builder.setSkuDetails(skuDetails);
+        com.android.billingclient.api.BillingFlowParams flowParams = builder.build();
+        Intrinsics.checkNotNullExpressionValue(flowParams, "BillingFlowParams.newBui\u2026kuDetails)\n      .build()");
+        com.android.billingclient.api.BillingClient client = this.billingClient;
         if (client != null) {
-            client.OooO0Oo(this.activity, flowParams);
+            client.launchBillingFlow(this.activity, flowParams);
         } else {
-            o0o00.OooOO0O("billingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
     }

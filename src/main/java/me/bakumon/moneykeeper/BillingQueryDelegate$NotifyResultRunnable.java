@@ -6,7 +6,7 @@ final class BillingQueryDelegate$NotifyResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        delegate.getOnQueryResultListener().OooOOOO(result);
+        delegate.getOnQueryResultListener().invoke(result);
     }
 
     BillingQueryDelegate$NotifyResultRunnable(BillingQueryDelegate delegate, boolean result) {

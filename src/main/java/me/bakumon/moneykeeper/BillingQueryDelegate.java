@@ -1,73 +1,76 @@
 package me.bakumon.moneykeeper;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 import java.util.Objects;
 
-public final class BillingQueryDelegate implements androidx.lifecycle.OooOO0 {
-    private final androidx.appcompat.app.OooOO0 activity;
+public final class BillingQueryDelegate implements androidx.lifecycle.LifecycleObserver {
+    private final androidx.appcompat.app.AppCompatActivity activity;
 
-    private com.android.billingclient.api.OooO0OO billingClient;
-    private final o0Ooo0oo<Boolean, kotlin.OooOO0> onQueryResultListener;
+    private com.android.billingclient.api.BillingClient billingClient;
+    private final Function1<Boolean, kotlin.Unit> onQueryResultListener;
 
-    public BillingQueryDelegate(androidx.appcompat.app.OooOO0 activity, o0Ooo0oo<? super Boolean, kotlin.OooOO0> onQueryResultListener) {
-        o0o00.OooO0o0(activity, "activity");
-        o0o00.OooO0o0(onQueryResultListener, "onQueryResultListener");
+    public BillingQueryDelegate(androidx.appcompat.app.AppCompatActivity activity, Function1<? super Boolean, kotlin.Unit> onQueryResultListener) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(onQueryResultListener, "onQueryResultListener");
         this.activity = activity;
-        this.onQueryResultListener = (o0Ooo0oo<Boolean, kotlin.OooOO0>) onQueryResultListener;
+        this.onQueryResultListener = (Function1<Boolean, kotlin.Unit>) onQueryResultListener;
     }
 
     private final void startConnection() {
-        com.android.billingclient.api.OooO0OO client = this.billingClient;
+        com.android.billingclient.api.BillingClient client = this.billingClient;
         if (client == null) {
-            o0o00.OooOO0O("billingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
-        int responseCode = client.OooO0OO();
+        int responseCode = client.getConnectionState();
         if (responseCode != 1 && responseCode != 2) {
-            com.android.billingclient.api.OooO0OO client1 = this.billingClient;
+            com.android.billingclient.api.BillingClient client1 = this.billingClient;
             if (client1 != null) {
-                client1.OooO0oo(new com.android.billingclient.api.OooO0o0() {
-                    @Override // com.android.billingclient.api.OooO0o0
-                    public void OooO00o() {
+                client1.startConnection(new com.android.billingclient.api.BillingClientStateListener() {
+                    @Override // com.android.billingclient.api.BillingClientStateListener
+                    public void onBillingServiceDisconnected() {
                     }
 
-                    @Override // com.android.billingclient.api.OooO0o0
-                    public void OooO0O0(com.android.billingclient.api.OooO0oO billingResult) {
-                        o0o00.OooO0o0(billingResult, "billingResult");
-                        if (billingResult.OooO00o() == 0) {
+                    @Override // com.android.billingclient.api.BillingClientStateListener
+                    public void onBillingSetupFinished(com.android.billingclient.api.BillingResult billingResult) {
+                        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+                        if (billingResult.getResponseCode() == 0) {
                             BillingQueryDelegate.queryPurchasesOnConnected(BillingQueryDelegate.this);
                         }
                     }
                 });
             } else {
-                o0o00.OooOO0O("billingClient");
+                Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                 throw null;
             }
         }
     }
 
-    public static final void handlePurchaseResult(BillingQueryDelegate delegate, com.android.billingclient.api.OooO0oO billingResult, List list) {
+    public static final void handlePurchaseResult(BillingQueryDelegate delegate, com.android.billingclient.api.BillingResult billingResult, List list) {
         Objects.requireNonNull(delegate);
-        if (billingResult.OooO00o() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             if (list == null || list.isEmpty()) {
                 delegate.postResult(false);
             } else {
-                com.android.billingclient.api.OooO0oo purchase = (com.android.billingclient.api.OooO0oo) list.get(0);
-                if (purchase.OooO00o() != 1) {
+                com.android.billingclient.api.Purchase purchase = (com.android.billingclient.api.Purchase) list.get(0);
+                if (purchase.getPurchaseState() != 1) {
                     delegate.postResult(false);
-                } else if (purchase.OooO0OO()) {
+                } else if (purchase.isAcknowledged()) {
                     delegate.postResult(true);
                 } else {
-                    com.android.billingclient.api.OooO00o.OooO00o_2 builder = com.android.billingclient.api.OooO00o.OooO0O0();
-                    builder.OooO0O0(purchase.OooO0O0());
-                    com.android.billingclient.api.OooO00o params = builder.OooO00o();
-                    o0o00.OooO0Oo(params, "AcknowledgePurchaseParam\u2026haseToken)\n      .build()");
-                    com.android.billingclient.api.OooO0OO client = delegate.billingClient;
+                    com.android.billingclient.api.AcknowledgePurchaseParams.Builder builder = com.android.billingclient.api.AcknowledgePurchaseParams.newBuilder();
+                    builder.setPurchaseToken(purchase.getPurchaseToken());
+                    com.android.billingclient.api.AcknowledgePurchaseParams params = builder.build();
+                    Intrinsics.checkNotNullExpressionValue(params, "AcknowledgePurchaseParam\u2026haseToken)\n      .build()");
+                    com.android.billingclient.api.BillingClient client = delegate.billingClient;
                     if (client == null) {
-                        o0o00.OooOO0O("billingClient");
+                        Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                         throw null;
                     }
-                    client.OooO00o(params, new QueryAcknowledgeListener(delegate));
+                    client.acknowledgePurchase(params, new QueryAcknowledgeListener(delegate));
                 }
             }
         }
@@ -82,27 +85,27 @@ public final class BillingQueryDelegate implements androidx.lifecycle.OooOO0 {
     }
 
     private final void queryPurchases() {
-        com.android.billingclient.api.OooO0OO client = this.billingClient;
+        com.android.billingclient.api.BillingClient client = this.billingClient;
         if (client == null) {
-            o0o00.OooOO0O("billingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
-        if (client.OooO0OO() != 2) {
+        if (client.getConnectionState() != 2) {
             startConnection();
             return;
         }
-        com.android.billingclient.api.OooO0OO client1 = this.billingClient;
+        com.android.billingclient.api.BillingClient client1 = this.billingClient;
         if (client1 != null) {
-            client1.OooO0o("inapp", new com.android.billingclient.api.OooO() {
-                @Override // com.android.billingclient.api.OooO
-                public final void OooO00o(com.android.billingclient.api.OooO0oO billingResult, List<com.android.billingclient.api.OooO0oo> purchases) {
-                    o0o00.OooO0o0(billingResult, "billingResult");
-                    o0o00.OooO0o0(purchases, "purchases");
+            client1.queryPurchasesAsync("inapp", new com.android.billingclient.api.PurchasesResponseListener() {
+                @Override // com.android.billingclient.api.PurchasesResponseListener
+                public final void onQueryPurchasesResponse(com.android.billingclient.api.BillingResult billingResult, List<com.android.billingclient.api.Purchase> purchases) {
+                    Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+                    Intrinsics.checkNotNullParameter(purchases, "purchases");
                     BillingQueryDelegate.handlePurchaseResult(BillingQueryDelegate.this, billingResult, purchases);
                 }
             });
         } else {
-            o0o00.OooOO0O("billingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
     }
@@ -111,40 +114,40 @@ public final class BillingQueryDelegate implements androidx.lifecycle.OooOO0 {
         activity.runOnUiThread(new BillingQueryDelegate$NotifyResultRunnable(this, result));
     }
 
-    @androidx.lifecycle.OooOOoo(androidx.lifecycle.OooO0oO.OooO00o.ON_CREATE)
+    @androidx.lifecycle.OnLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_CREATE)
     private final void onCreate() {
-        com.android.billingclient.api.OooO0OO.OooO00o builder = com.android.billingclient.api.OooO0OO.OooO0o0(this.activity);
-        builder.OooO0OO(new com.android.billingclient.api.OooOO0() {
-            @Override // com.android.billingclient.api.OooOO0
-            public final void OooO00o(com.android.billingclient.api.OooO0oO billingResult, List<com.android.billingclient.api.OooO0oo> list) {
-                o0o00.OooO0o0(billingResult, "billingResult");
+        com.android.billingclient.api.BillingClient.Builder builder = com.android.billingclient.api.BillingClient.newBuilder(this.activity);
+        builder.setListener(new com.android.billingclient.api.PurchasesUpdatedListener() {
+            @Override // com.android.billingclient.api.PurchasesUpdatedListener
+            public final void onPurchasesUpdated(com.android.billingclient.api.BillingResult billingResult, List<com.android.billingclient.api.Purchase> list) {
+                Intrinsics.checkNotNullParameter(billingResult, "billingResult");
                 BillingQueryDelegate.handlePurchaseResult(BillingQueryDelegate.this, billingResult, list);
             }
         });
-        builder.OooO0O0();
-        com.android.billingclient.api.OooO0OO client = builder.OooO00o();
-        o0o00.OooO0Oo(client, "BillingClient.newBuilder\u2026urchases()\n      .build()");
+        builder.enablePendingPurchases();
+        com.android.billingclient.api.BillingClient client = builder.build();
+        Intrinsics.checkNotNullExpressionValue(client, "BillingClient.newBuilder\u2026urchases()\n      .build()");
         this.billingClient = client;
         startConnection();
     }
 
-    @androidx.lifecycle.OooOOoo(androidx.lifecycle.OooO0oO.OooO00o.ON_DESTROY)
+    @androidx.lifecycle.OnLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_DESTROY)
     private final void onDestroy() {
-        com.android.billingclient.api.OooO0OO client = this.billingClient;
+        com.android.billingclient.api.BillingClient client = this.billingClient;
         if (client != null) {
-            client.OooO0O0();
+            client.endConnection();
         } else {
-            o0o00.OooOO0O("billingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
     }
 
-    @androidx.lifecycle.OooOOoo(androidx.lifecycle.OooO0oO.OooO00o.ON_RESUME)
+    @androidx.lifecycle.OnLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_RESUME)
     private final void onResume() {
         queryPurchases();
     }
 
-    public final o0Ooo0oo<Boolean, kotlin.OooOO0> getOnQueryResultListener() {
+    public final Function1<Boolean, kotlin.Unit> getOnQueryResultListener() {
         return this.onQueryResultListener;
     }
 }

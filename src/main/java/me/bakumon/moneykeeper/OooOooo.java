@@ -10,7 +10,7 @@ public final class OooOooo {
 
     public static final class OooO00o {
         private final Intent OooO00o = new Intent("android.intent.action.VIEW");
-        private final OooOooO OooO0O0 = new OooOooO();
+        private final androidx.browser.customtabs.CustomTabColorSchemeParams.Builder OooO0O0 = new androidx.browser.customtabs.CustomTabColorSchemeParams.Builder();
 
         private boolean OooO0OO = true;
 
