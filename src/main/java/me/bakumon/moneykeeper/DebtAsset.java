@@ -16,7 +16,7 @@ public class DebtAsset implements Serializable {
     private int id;
     private String name;
     private int type;
-    private String remark;
+    private String remark = "";
     private BigDecimal money = BigDecimal.ZERO;
     private Date date;
     private Date repaymentDay;

@@ -124,6 +124,11 @@ public class DebtRepository {
                 DebtRepository::readRecord, from.getTime(), to.getTime());
     }
 
+    /** The records booked on one account, newest first. */
+    public List<RecordBean> getAssetRecords(int assetsId) {
+        return query(RECORD_SELECT + " WHERE r.assets_id = ? ORDER BY r.time DESC, r.id DESC", DebtRepository::readRecord, assetsId);
+    }
+
     /** The records of one month (month 1 to 12), newest first. */
     public List<RecordBean> getMonthRecords(int year, int month) {
         Calendar calendar = Calendar.getInstance();
@@ -293,6 +298,12 @@ public class DebtRepository {
         return first(query(TRANSFER_SELECT + " WHERE tr.id = ?", DebtRepository::readTransfer, id));
     }
 
+    /** The transfers out of or into one account, newest first. */
+    public List<TransferBean> getAssetTransfers(int assetsId) {
+        return query(TRANSFER_SELECT + " WHERE tr.out_assets_id = ? OR tr.in_assets_id = ? ORDER BY tr.time DESC, tr.id DESC",
+                DebtRepository::readTransfer, assetsId, assetsId);
+    }
+
     private void undoTransfer(SQLiteDatabase db, int id) {
         TransferBean old = getTransfer(id);
         if (old != null) {
@@ -354,6 +365,12 @@ public class DebtRepository {
     public List<DebtRecordBean> getDebtRecords(int debtAssetId) {
         return query(DEBT_SELECT + " WHERE d.debt_assets_id = ? ORDER BY d.borrow_time DESC, d.id DESC",
                 DebtRepository::readDebtRecord, debtAssetId);
+    }
+
+    /** The debt records whose money left or entered one account (not a debt account), newest first. */
+    public List<DebtRecordBean> getAssetDebtRecords(int assetsId) {
+        return query(DEBT_SELECT + " WHERE d.assets_id = ? ORDER BY d.borrow_time DESC, d.id DESC",
+                DebtRepository::readDebtRecord, assetsId);
     }
 
     private void undoDebtRecord(SQLiteDatabase db, int id) {

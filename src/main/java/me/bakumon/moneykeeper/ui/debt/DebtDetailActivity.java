@@ -29,23 +29,22 @@ import java.util.List;
 import me.bakumon.moneykeeper.AppConfig;
 import me.bakumon.moneykeeper.BaseActivity;
 import me.bakumon.moneykeeper.Callback;
-import me.bakumon.moneykeeper.DataRepository;
+import me.bakumon.moneykeeper.DebtRepository;
 import me.bakumon.moneykeeper.DateUtils;
 import me.bakumon.moneykeeper.DebtAsset;
 import me.bakumon.moneykeeper.EmptyBinder;
 import me.bakumon.moneykeeper.HeaderBinder;
-import me.bakumon.moneykeeper.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import me.bakumon.moneykeeper.LambdaBase;
 import me.bakumon.moneykeeper.MenuPopup;
-import me.bakumon.moneykeeper.MenuPopupDefaults;
+import me.bakumon.moneykeeper.MenuPopupStyles;
 import me.bakumon.moneykeeper.MoneyFormat;
 import me.bakumon.moneykeeper.RecordItem;
 import me.bakumon.moneykeeper.RecordItemBinder;
 import me.bakumon.moneykeeper.ShapeBuilder;
-import me.bakumon.moneykeeper.StringBuilders;
-import me.bakumon.moneykeeper.StringExtensions;
+import kotlin.text.StringsKt;
 import me.bakumon.moneykeeper.UiUtils;
-import me.bakumon.moneykeeper.ViewModelFactory;
+import me.bakumon.moneykeeper.BadgeViewModelFactory;
 import me.bakumon.moneykeeper.database.AppDatabase;
 import me.bakumon.moneykeeper.theme.ThemeColors;
 import me.bakumon.moneykeeper.ui.assets.detail.AssetDetailView;
@@ -114,8 +113,8 @@ public final class DebtDetailActivity extends BaseActivity {
                 // Fails immediately if no database instance is available, instead of building a
                 // repository on null.
                 Intrinsics.checkNotNull(database);
-                DataRepository repository = new DataRepository(database);
-                ViewModelFactory factory = new ViewModelFactory(repository);
+                DebtRepository repository = new DebtRepository(database);
+                BadgeViewModelFactory factory = new BadgeViewModelFactory(repository);
                 ViewModelStore store = activity.getViewModelStore();
                 ViewModel viewModel = new ViewModelProvider(store, factory).get(AssetDetailViewModel.class);
                 return (AssetDetailViewModel) viewModel;
@@ -125,15 +124,15 @@ public final class DebtDetailActivity extends BaseActivity {
                 super(0);
             }
         }
-        this.assetDetailViewModel = kotlin.OooO00o.OooO0OO(new AssetViewModelInitializer());
+        this.assetDetailViewModel = kotlin.LazyKt.lazy(new AssetViewModelInitializer());
         final class DebtRecordsViewModelInitializer extends LambdaBase implements Callback<DebtRecordsViewModel> {
             @Override
             public DebtRecordsViewModel invoke() {
                 ComponentActivity activity = DebtDetailActivity.this;
                 AppDatabase database = AppDatabase.Companion.getInstance();
                 Intrinsics.checkNotNull(database);
-                DataRepository repository = new DataRepository(database);
-                ViewModelFactory factory = new ViewModelFactory(repository);
+                DebtRepository repository = new DebtRepository(database);
+                BadgeViewModelFactory factory = new BadgeViewModelFactory(repository);
                 ViewModelStore store = activity.getViewModelStore();
                 ViewModel viewModel = new ViewModelProvider(store, factory).get(DebtRecordsViewModel.class);
                 return (DebtRecordsViewModel) viewModel;
@@ -143,9 +142,9 @@ public final class DebtDetailActivity extends BaseActivity {
                 super(0);
             }
         }
-        this.debtRecordsViewModel = kotlin.OooO00o.OooO0OO(new DebtRecordsViewModelInitializer());
+        this.debtRecordsViewModel = kotlin.LazyKt.lazy(new DebtRecordsViewModelInitializer());
         // Every item class that showRecords can place in the list is registered here.
-        MultiTypeAdapter var3 = new MultiTypeAdapter(null, 0, null, 7);
+        MultiTypeAdapter var3 = new MultiTypeAdapter();
         var3.register(HeaderBinder.Header.class, new HeaderBinder());
         var3.register(RecordItem.class, new RecordItemBinder());
         var3.register(EmptyBinder.Empty.class, new EmptyBinder());
@@ -181,7 +180,7 @@ public final class DebtDetailActivity extends BaseActivity {
         if (oldPopup != null) {
             oldPopup.dismiss();
         }
-        MenuPopup.Style style = MenuPopupDefaults.getStyle();
+        MenuPopup.Style style = MenuPopupStyles.getDefaultStyle();
         MenuPopup popup = new MenuPopup(activity, view, 0, style, 0, 0, null, 116);
         popup.inflateMenu(me.bakumon.moneykeeper.R.menu.c);
         popup.setOnMenuItemClickListener(new MoreMenuListener(activity));
@@ -210,7 +209,7 @@ public final class DebtDetailActivity extends BaseActivity {
             nameView.setText(asset.getName());
             // A blank remark hides its row with GONE (8); otherwise the row is made VISIBLE (0)
             // and filled.
-            if (StringExtensions.isBlank(asset.getRemark())) {
+            if (StringsKt.isBlank(asset.getRemark())) {
                 TextView remarkView = (TextView) view.findCachedView(me.bakumon.moneykeeper.R.id.wt);
                 remarkView.setVisibility(8);
             } else {
@@ -224,8 +223,8 @@ public final class DebtDetailActivity extends BaseActivity {
             cardNumView.setVisibility(8);
             AppConfig appConfig = AppConfig.INSTANCE;
             // A symbol "$" gives the suffix "($)" on the money title; a blank symbol adds nothing.
-            String symbol = StringExtensions.isBlank(AppConfig.getCurrencySymbol()) ? ""
-                    : StringBuilders.create("(").append(AppConfig.getCurrencySymbol()).append(")").toString();
+            String symbol = StringsKt.isBlank(AppConfig.getCurrencySymbol()) ? ""
+                    : new StringBuilder("(").append(AppConfig.getCurrencySymbol()).append(")").toString();
             TextView moneyTitleView = (TextView) view.findCachedView(me.bakumon.moneykeeper.R.id.w2);
             moneyTitleView.setText(view.getContext().getString(me.bakumon.moneykeeper.R.string.l7) + symbol);
             TextView moneyView = (TextView) view.findCachedView(me.bakumon.moneykeeper.R.id.w1);
@@ -299,9 +298,9 @@ public final class DebtDetailActivity extends BaseActivity {
         cardShape.setCornerRadius(radius);
         assetDetail.setBackground(cardShape.build());
         SpeedDialView speedDial = (SpeedDialView) findCachedView(me.bakumon.moneykeeper.R.id.r3);
-        speedDial.OooOOoo(accentColor);
+        speedDial.setMainFabClosedBackgroundColor(accentColor);
         SpeedDialView speedDial1 = (SpeedDialView) findCachedView(me.bakumon.moneykeeper.R.id.r3);
-        speedDial1.OooOo00(accentColor);
+        speedDial1.setMainFabOpenedBackgroundColor(accentColor);
     }
 
     // 根据债务类型重新生成悬浮按钮的菜单项
@@ -320,14 +319,14 @@ public final class DebtDetailActivity extends BaseActivity {
             SpeedDialActionItem.Builder builder = new SpeedDialActionItem.Builder(me.bakumon.moneykeeper.R.id.g7,
                     me.bakumon.moneykeeper.R.drawable.b4);
             builder.setLabel(me.bakumon.moneykeeper.R.string.ky);
-            builder.OooOO0(color);
-            builder.OooOOO(false);
+            builder.setFabBackgroundColor(color);
+            builder.setLabelClickable(false);
             SpeedDialActionItem item = builder.create();
             SpeedDialActionItem.Builder builder1 = new SpeedDialActionItem.Builder(me.bakumon.moneykeeper.R.id.g9,
                     me.bakumon.moneykeeper.R.drawable.c_);
             builder1.setLabel(me.bakumon.moneykeeper.R.string.na);
-            builder1.OooOO0(color);
-            builder1.OooOOO(false);
+            builder1.setFabBackgroundColor(color);
+            builder1.setLabelClickable(false);
             SpeedDialActionItem item1 = builder1.create();
             ((SpeedDialView) findCachedView(me.bakumon.moneykeeper.R.id.r3)).addActionItem(item1);
             ((SpeedDialView) findCachedView(me.bakumon.moneykeeper.R.id.r3)).addActionItem(item);
@@ -335,14 +334,14 @@ public final class DebtDetailActivity extends BaseActivity {
             SpeedDialActionItem.Builder builder = new SpeedDialActionItem.Builder(me.bakumon.moneykeeper.R.id.g6,
                     me.bakumon.moneykeeper.R.drawable.b4);
             builder.setLabel(me.bakumon.moneykeeper.R.string.ib);
-            builder.OooOO0(color);
-            builder.OooOOO(false);
+            builder.setFabBackgroundColor(color);
+            builder.setLabelClickable(false);
             SpeedDialActionItem item = builder.create();
             SpeedDialActionItem.Builder builder1 = new SpeedDialActionItem.Builder(me.bakumon.moneykeeper.R.id.g8,
                     me.bakumon.moneykeeper.R.drawable.c9);
             builder1.setLabel(me.bakumon.moneykeeper.R.string.my);
-            builder1.OooOO0(color);
-            builder1.OooOOO(false);
+            builder1.setFabBackgroundColor(color);
+            builder1.setLabelClickable(false);
             SpeedDialActionItem item1 = builder1.create();
             ((SpeedDialView) findCachedView(me.bakumon.moneykeeper.R.id.r3)).addActionItem(item1);
             ((SpeedDialView) findCachedView(me.bakumon.moneykeeper.R.id.r3)).addActionItem(item);
@@ -374,7 +373,7 @@ public final class DebtDetailActivity extends BaseActivity {
     }
 
     @Override
-    public View getContentView() {
+    public View getRootView() {
         return (CoordinatorLayout) findCachedView(me.bakumon.moneykeeper.R.id.p6);
     }
 
@@ -384,7 +383,7 @@ public final class DebtDetailActivity extends BaseActivity {
      */
     @Override
     @SuppressLint("NotifyDataSetChanged")
-    public void refreshViews() {
+    public void onThemeChanged() {
         updateColors();
         ((AssetDetailView) findCachedView(me.bakumon.moneykeeper.R.id.bs)).applyTheme();
         RecyclerView recordList = (RecyclerView) findCachedView(me.bakumon.moneykeeper.R.id.ou);

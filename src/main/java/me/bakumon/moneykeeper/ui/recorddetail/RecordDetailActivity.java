@@ -28,10 +28,10 @@ import me.bakumon.moneykeeper.AccountInfo;
 import me.bakumon.moneykeeper.BackgroundFactory;
 import me.bakumon.moneykeeper.BaseActivity;
 import me.bakumon.moneykeeper.Callback;
-import me.bakumon.moneykeeper.DataRepository;
+import me.bakumon.moneykeeper.DebtRepository;
 import me.bakumon.moneykeeper.DateUtils;
 import me.bakumon.moneykeeper.DebtRecordBean;
-import me.bakumon.moneykeeper.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import me.bakumon.moneykeeper.Dialogs;
 import me.bakumon.moneykeeper.DimenUtils;
 import me.bakumon.moneykeeper.LambdaBase;
@@ -42,7 +42,7 @@ import me.bakumon.moneykeeper.R;
 import me.bakumon.moneykeeper.RecordBean;
 import me.bakumon.moneykeeper.TransferBean;
 import me.bakumon.moneykeeper.TypeChooser;
-import me.bakumon.moneykeeper.ViewModelFactory;
+import me.bakumon.moneykeeper.BadgeViewModelFactory;
 import me.bakumon.moneykeeper.database.AppDatabase;
 import me.bakumon.moneykeeper.theme.ThemeColors;
 import me.bakumon.moneykeeper.ui.add.AddRecordViewModel;
@@ -80,8 +80,8 @@ public final class RecordDetailActivity extends BaseActivity {
             public RecordDetailViewModel invoke() {
                 ComponentActivity activity = RecordDetailActivity.this;
                 AppDatabase database = AppDatabase.Companion.getInstance();
-                DataRepository repository = new DataRepository(database);
-                ViewModelFactory factory = new ViewModelFactory(repository);
+                DebtRepository repository = new DebtRepository(database);
+                BadgeViewModelFactory factory = new BadgeViewModelFactory(repository);
                 ViewModelStore store = activity.getViewModelStore();
                 // Each initializer makes its own DataRepository, but the provider hands back any
                 // instance already held for this class in the store.
@@ -99,8 +99,8 @@ public final class RecordDetailActivity extends BaseActivity {
             public AddRecordViewModel invoke() {
                 ComponentActivity activity = RecordDetailActivity.this;
                 AppDatabase database = AppDatabase.Companion.getInstance();
-                DataRepository repository = new DataRepository(database);
-                ViewModelFactory factory = new ViewModelFactory(repository);
+                DebtRepository repository = new DebtRepository(database);
+                BadgeViewModelFactory factory = new BadgeViewModelFactory(repository);
                 ViewModelStore store = activity.getViewModelStore();
                 AddRecordViewModel viewModel = new ViewModelProvider(store, factory).get(AddRecordViewModel.class);
                 return viewModel;
@@ -534,7 +534,7 @@ public final class RecordDetailActivity extends BaseActivity {
                 (ColorStateList.valueOf(ThemeColors.INSTANCE.getColor("colorOnMain")));
         int colorTextOnCardBackground = ThemeColors.INSTANCE.getColor("colorTextOnCardBackground");
         int colorTextSecondaryOnCardBackground = ThemeColors.INSTANCE
-                .getColor("colorTextOnCardBackground");
+                .getColor("colorTextSecondaryOnCardBackground");
         ((TextView) findCachedView(R.id.tv_type_name)).setTextColor(colorTextOnCardBackground);
         (findCachedView(R.id.divider)).setBackgroundColor(ThemeColors.INSTANCE
                 .getColor("colorDividerOnCardBackground"));

@@ -15,7 +15,7 @@ import androidx.core.widget.TextViewCompat;
 import java.util.HashMap;
 
 import me.bakumon.moneykeeper.DimenUtils;
-import me.bakumon.moneykeeper.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import me.bakumon.moneykeeper.R;
 import me.bakumon.moneykeeper.theme.ThemeColors;
 
