@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import me.bakumon.moneykeeper.DimenUtils;
-import me.bakumon.moneykeeper.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import me.bakumon.moneykeeper.IndexCallback;
 import me.bakumon.moneykeeper.ShapeBuilder;
 import me.bakumon.moneykeeper.theme.ThemeColors;
@@ -38,16 +38,16 @@ public final class NaWalletTabLayout extends MaterialCardView implements View.On
     public NaWalletTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        Intrinsics.OooO0o0(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.HORIZONTAL);
         tabContainer = layout;
-        OooOOOO(0f);
-        OooOOo0(DimenUtils.dp(7));
-        OooOOO0(ThemeColors.INSTANCE.getColor("colorCardBackground"));
-        OooOo00(ThemeColors.INSTANCE.getColor("colorTabStroke"));
-        OooOo0(DimenUtils.dp(1));
+        setCardElevation(0f);
+        setRadius(DimenUtils.dp(7));
+        setCardBackgroundColor(ThemeColors.INSTANCE.getColor("colorCardBackground"));
+        setStrokeColor(ThemeColors.INSTANCE.getColor("colorTabStroke"));
+        setStrokeWidth(DimenUtils.dp(1));
         addView(tabContainer, -1, -2);
         // Tabs share the width evenly unless setEqualWidth(false) is called before setTitles.
         equalWidth = true;
@@ -59,7 +59,7 @@ public final class NaWalletTabLayout extends MaterialCardView implements View.On
      * or applyTheme runs.
      */
     public final void setTitles(String... titles) {
-        Intrinsics.OooO0o0(titles, "titles");
+        Intrinsics.checkNotNullParameter(titles, "titles");
         tabViews.clear();
         dividers.clear();
         tabContainer.removeAllViews();
@@ -116,22 +116,22 @@ public final class NaWalletTabLayout extends MaterialCardView implements View.On
             int i = currentIndex;
             currentIndex++;
             if (i == index) {
-                // The pager is moved before the tab is restyled, and only when its OooOO0o()
+                // The pager is moved before the tab is restyled, and only when its getCurrentItem()
                 // differs from i.
-                if (viewPager == null || viewPager.OooOO0o() != i) {
+                if (viewPager == null || viewPager.getCurrentItem() != i) {
                     if (viewPager != null) {
-                        viewPager.OooOoo(i);
+                        viewPager.setCurrentItem(i);
                     }
                 }
-                int mainColor = ThemeColors.INSTANCE.getMainColor();
+                int mainColor = ThemeColors.INSTANCE.getPrimaryColor();
                 int strokeColor = ThemeColors.INSTANCE.getStrokeColor();
                 ShapeBuilder shapeBuilder = new ShapeBuilder();
-                ShapeBuilder.solid$default(shapeBuilder, false, 1);
+                ShapeBuilder.setGradient(shapeBuilder, false, 1);
                 shapeBuilder.rectangle();
                 shapeBuilder.strokeWidth(0);
                 shapeBuilder.strokeColor(strokeColor);
                 shapeBuilder.solidColor(mainColor);
-                shapeBuilder.cornerRadius(0);
+                shapeBuilder.setCornerRadius(0);
                 textView.setBackground(shapeBuilder.build());
                 textView.setTextColor(ThemeColors.INSTANCE.getColor("colorOnMain"));
 
@@ -158,22 +158,22 @@ public final class NaWalletTabLayout extends MaterialCardView implements View.On
      * style.
      */
     public void applyTheme() {
-        OooOOO0(ThemeColors.INSTANCE.getColor("colorCardBackground"));
-        OooOo00(ThemeColors.INSTANCE.getColor("colorTabStroke"));
+        setCardBackgroundColor(ThemeColors.INSTANCE.getColor("colorCardBackground"));
+        setStrokeColor(ThemeColors.INSTANCE.getColor("colorTabStroke"));
         int index = 0;
         for (TextView tabView : tabViews) {
             int i = index;
             index++;
             if (selectedIndex == i) {
-                int mainColor = ThemeColors.INSTANCE.getMainColor();
+                int mainColor = ThemeColors.INSTANCE.getPrimaryColor();
                 int strokeColor = ThemeColors.INSTANCE.getStrokeColor();
                 ShapeBuilder shapeBuilder = new ShapeBuilder();
-                ShapeBuilder.solid$default(shapeBuilder, false, 1);
+                ShapeBuilder.setGradient(shapeBuilder, false, 1);
                 shapeBuilder.rectangle();
                 shapeBuilder.strokeWidth(0);
                 shapeBuilder.strokeColor(strokeColor);
                 shapeBuilder.solidColor(mainColor);
-                shapeBuilder.cornerRadius(0);
+                shapeBuilder.setCornerRadius(0);
                 tabView.setBackground(shapeBuilder.build());
                 tabView.setTextColor(ThemeColors.INSTANCE.getColor("colorOnMain"));
             } else {
@@ -195,12 +195,12 @@ public final class NaWalletTabLayout extends MaterialCardView implements View.On
      * through selectTab.
      */
     public final void bindViewPager(ViewPager viewPager) {
-        Intrinsics.OooO0o0(viewPager, "viewPager");
+        Intrinsics.checkNotNullParameter(viewPager, "viewPager");
         this.viewPager = viewPager;
-        selectTab(viewPager.OooOO0o());
-        viewPager.OooO0OO(new ViewPager.OooOO0o() {
+        selectTab(viewPager.getCurrentItem());
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void OooO0OO(int position) {
+            public void onPageSelected(int position) {
                 selectTab(position);
             }
         });
@@ -216,7 +216,7 @@ public final class NaWalletTabLayout extends MaterialCardView implements View.On
 
     @Override
     public void onClick(View view) {
-        Intrinsics.OooO0o0(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Tabs are matched by text, not by identity. With duplicate titles a click always selects
         // the first tab with that text.
         if (!(view instanceof TextView)) return;

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import me.bakumon.moneykeeper.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 叠加方形View，展示两个颜色
@@ -28,7 +28,7 @@ public final class OverlapSquaresView extends View {
     public OverlapSquaresView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        Intrinsics.OooO0o0(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
     }
 
@@ -42,7 +42,7 @@ public final class OverlapSquaresView extends View {
     
     @Override
     protected void onDraw(Canvas canvas) {
-        Intrinsics.OooO0o0(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         // setColor also replaces the alpha, so setAlpha must come after it. The back rectangle is
         // drawn second and sits on top where the two overlap.

@@ -7,9 +7,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import java.util.NoSuchElementException;
 
-import me.bakumon.moneykeeper.Intrinsics;
-import me.bakumon.moneykeeper.IntRange;
-import me.bakumon.moneykeeper.Random;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.random.Random;
 
 public final class RandomImageView extends AppCompatImageView {
     private int selectedIndex;
@@ -18,7 +18,7 @@ public final class RandomImageView extends AppCompatImageView {
     public RandomImageView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        Intrinsics.OooO0o0(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         setOnClickListener(new RandomImageClickListener(this));
     }
@@ -40,20 +40,20 @@ public final class RandomImageView extends AppCompatImageView {
      * the current image and selectedIndex untouched.
      */
     public final void setImages(int[] value) {
-        Intrinsics.OooO0o0(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         images = value;
         if (value.length != 0) {
-            Intrinsics.OooO0o0(value, "$this$indices");
-            Intrinsics.OooO0o0(value, "$this$lastIndex");
+            Intrinsics.checkNotNullParameter(value, "$this$indices");
+            Intrinsics.checkNotNullParameter(value, "$this$lastIndex");
             int lastIndex = value.length - 1;
             // Bounds are inclusive, so 3 images give the range 0..2.
             IntRange range = new IntRange(0, lastIndex);
             Random.Default random = Random.Default;
-            Intrinsics.OooO0o0(range, "$this$random");
-            Intrinsics.OooO0o0(random, "random");
+            Intrinsics.checkNotNullParameter(range, "$this$random");
+            Intrinsics.checkNotNullParameter(random, "random");
             int index;
             try {
-                index = io.reactivex.exceptions.OooO00o.OooOOO(random, range);
+                index = kotlin.random.RandomKt.nextInt(random, range);
             }
             catch (IllegalArgumentException e) {
                 String message = e.getMessage();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import me.bakumon.moneykeeper.R;
-import me.bakumon.moneykeeper.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import me.bakumon.moneykeeper.ShapeBuilder;
 import me.bakumon.moneykeeper.theme.ThemeColors;
 
@@ -19,7 +19,7 @@ import me.bakumon.moneykeeper.theme.ThemeColors;
  * 设置项
  */
 @SuppressLint("SetTextI18n")
-public final class SettingItemView extends BaseLayout {
+public final class SettingItemView extends CustomLayout {
     private final int iconTextGap = dpToPx(15);
     // 图标
     private final AppCompatImageView icon;
@@ -31,7 +31,7 @@ public final class SettingItemView extends BaseLayout {
     public SettingItemView(Context context, AttributeSet attrs) {
         super(context, attrs, 0, 4);
 
-        Intrinsics.OooO0o0(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         final AppCompatImageView imageView = new AppCompatImageView(context, null);
         imageView.setLayoutParams(new ViewGroup.LayoutParams(dpToPx(20), dpToPx(20)));
@@ -96,7 +96,7 @@ public final class SettingItemView extends BaseLayout {
         int radius = dpToPx(7);
         int rippleColor = ThemeColors.INSTANCE.getColor("colorRipple");
         ShapeBuilder shapeBuilder = new ShapeBuilder();
-        shapeBuilder.cornerRadius(radius);
+        shapeBuilder.setCornerRadius(radius);
         ShapeBuilder.ripple$default(shapeBuilder, false, 1);
         shapeBuilder.rippleColor(rippleColor);
         setBackground(shapeBuilder.build());
@@ -116,9 +116,9 @@ public final class SettingItemView extends BaseLayout {
         // Order matters here. The title is placed from the icon's right edge and the summary below
         // the title, so each must be laid out before the next. The icon is centered vertically,
         // while title and summary stack down from the top padding.
-        layoutChild$default(this, icon, getPaddingLeft(), centerVerticalTop(icon), false, 4, null);
-        layoutChild$default(this, titleView, icon.getRight() + iconTextGap, getPaddingTop(), false, 4, null);
-        layoutChild$default(this, summaryView, titleView.getLeft(), titleView.getBottom(), false, 4, null);
+        layoutChildDefault(this, icon, getPaddingLeft(), verticalCenterY(icon), false, 4, null);
+        layoutChildDefault(this, titleView, icon.getRight() + iconTextGap, getPaddingTop(), false, 4, null);
+        layoutChildDefault(this, summaryView, titleView.getLeft(), titleView.getBottom(), false, 4, null);
     }
 
     @Override
@@ -128,8 +128,8 @@ public final class SettingItemView extends BaseLayout {
         // Text gets whatever the icon, gap and padding leave. A width of 300px with a 40px icon,
         // 30px gap and 60px padding gives 170px.
         int widthUsed = (getMeasuredWidth() - icon.getMeasuredWidth() - iconTextGap - horizontalPadding(this));
-        titleView.measure(toExactlyMeasureSpec(widthUsed), defaultHeightMeasureSpec(this, this));
-        summaryView.measure(toExactlyMeasureSpec(widthUsed), defaultHeightMeasureSpec(this, this));
+        titleView.measure(toExactlyMeasureSpec(widthUsed), defaultHeightMeasureSpec(titleView, this));
+        summaryView.measure(toExactlyMeasureSpec(widthUsed), defaultHeightMeasureSpec(summaryView, this));
         // Height counts only the two text lines plus vertical padding, and the icon's height is
         // not included.
         setMeasuredDimension(getMeasuredWidth(), titleView.getMeasuredHeight() + summaryView.getMeasuredHeight() + verticalPadding(this));

@@ -9,9 +9,9 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import me.bakumon.moneykeeper.DrawableBuilders;
-import me.bakumon.moneykeeper.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import me.bakumon.moneykeeper.ShapeBuilder;
-import me.bakumon.moneykeeper.theme.color.ThemeColors;
+import me.bakumon.moneykeeper.theme.ThemeColors;
 
 /**
  * 主题预览 item view
@@ -33,7 +33,7 @@ public final class ThemeItemView extends CustomLayout {
     public ThemeItemView(Context context, AttributeSet attrs) {
         // The arguments 0 and 4 are passed through to CustomLayout unchanged, as in TitleBar.
         super(context, attrs, 0, 4);
-        this.barHeight = dp(20);
+        this.barHeight = dpToPx(20);
 
         this.bgView = new View(context);
         this.bgView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -96,32 +96,32 @@ public final class ThemeItemView extends CustomLayout {
 
         ShapeBuilder shapeBg = new ShapeBuilder();
         // default-argument variant: mask 1 keeps the flag's default value
-        ShapeBuilder.gradientDefault(shapeBg, false, 1);
+        ShapeBuilder.setGradient(shapeBg, false, 1);
         shapeBg.linearGradient();
-        shapeBg.angle(90);
-        shapeBg.endColor(model.getBgColor());
-        shapeBg.startColor(model.getBgStartColor());
-        shapeBg.cornerRadius(dp(10));
+        shapeBg.setAngle(90);
+        shapeBg.setEndColor(model.getBgColor());
+        shapeBg.setStartColor(model.getBgStartColor());
+        shapeBg.setCornerRadius(dpToPx(10));
         shapeBg.strokeColor(model.getBgStrokeColor());
-        shapeBg.strokeWidth(dp(2));
+        shapeBg.strokeWidth(dpToPx(2));
         bgView.setBackground(shapeBg.build());
 
         // The top and bottom bars get identical shapes but separate builders, so each view owns
         // its own drawable.
         ShapeBuilder shapeTopBar = new ShapeBuilder();
         shapeTopBar.rectangle();
-        shapeTopBar.cornerRadius(dp(3));
+        shapeTopBar.setCornerRadius(dpToPx(3));
         shapeTopBar.solidColor(model.getItemBgColor());
         shapeTopBar.strokeColor(model.getItemStrokeColor());
-        shapeTopBar.strokeWidth(dp(1));
+        shapeTopBar.strokeWidth(dpToPx(1));
         topBar.setBackground(shapeTopBar.build());
 
         ShapeBuilder shapeBottomBar = new ShapeBuilder();
         shapeBottomBar.rectangle();
-        shapeBottomBar.cornerRadius(dp(3));
+        shapeBottomBar.setCornerRadius(dpToPx(3));
         shapeBottomBar.solidColor(model.getItemBgColor());
         shapeBottomBar.strokeColor(model.getItemStrokeColor());
-        shapeBottomBar.strokeWidth(dp(1));
+        shapeBottomBar.strokeWidth(dpToPx(1));
         bottomBar.setBackground(shapeBottomBar.build());
 
         radioButton.setButtonTintList(ColorStateList.valueOf(model.getRadioColor()));

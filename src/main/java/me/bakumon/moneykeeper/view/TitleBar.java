@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import me.bakumon.moneykeeper.R;
 import me.bakumon.moneykeeper.ShapeBuilder;
-import me.bakumon.moneykeeper.theme.color.ThemeColors;
+import me.bakumon.moneykeeper.theme.ThemeColors;
 
 /**
  * 顶部 Bar
@@ -29,7 +29,7 @@ public final class TitleBar extends CustomLayout {
      * This is the gap between the nav icon's right edge and the title when the title is not
      * centred.
      */
-    private final int titleMargin = dp(15);
+    private final int titleMargin = dpToPx(15);
 
     private boolean centerTitle;
 
@@ -41,14 +41,14 @@ public final class TitleBar extends CustomLayout {
         super(context, attrs, 0, 4);
         navIcon = new ImageView(context);
         navIcon.setImageResource(R.drawable.bb);
-        int p = dp(7);
+        int p = dpToPx(7);
         navIcon.setPadding(p, p, p, p);
         navIcon.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addView(navIcon);
 
         titleText = new TextView(context);
         titleText.setTextSize(20);
-        p = dp(5);
+        p = dpToPx(5);
         titleText.setPadding(p, p, p, p);
         titleText.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addView(titleText);
@@ -58,7 +58,7 @@ public final class TitleBar extends CustomLayout {
         actionText.setGravity(Gravity.CENTER);
         // Only the horizontal padding is set to 15dp. The vertical padding is carried over from
         // the TextView.
-        actionText.setPadding(dp(15), actionText.getPaddingTop(), dp(15), actionText.getPaddingBottom());
+        actionText.setPadding(dpToPx(15), actionText.getPaddingTop(), dpToPx(15), actionText.getPaddingBottom());
         actionText.setTextSize(15F);
         // Both action views start GONE. onLayout places them only when VISIBLE.
         actionText.setVisibility(View.GONE);
@@ -67,13 +67,13 @@ public final class TitleBar extends CustomLayout {
 
         actionIcon = new ImageView(context);
         actionIcon.setImageResource(R.drawable.c3);
-        int padding = dp(7);
+        int padding = dpToPx(7);
         actionIcon.setPadding(padding, padding, padding, padding);
         actionIcon.setVisibility(View.GONE);
         actionIcon.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addView(actionIcon);
 
-        int padding2 = dp(8);
+        int padding2 = dpToPx(8);
         // This padding is included in the measured height through verticalPadding and used as the
         // left offset of navIcon.
         setPadding(padding2, padding2, padding2, padding2);
@@ -127,7 +127,7 @@ public final class TitleBar extends CustomLayout {
         ShapeBuilder shape = new ShapeBuilder();
         shape.rippleStyle();
         // default-argument variant: mask 1 keeps the flag's default value
-        ShapeBuilder.rippleDefault(shape, false, 1);
+        ShapeBuilder.ripple$default(shape, false, 1);
         shape.rippleColor(rippleColr);
         return shape.build();
     }

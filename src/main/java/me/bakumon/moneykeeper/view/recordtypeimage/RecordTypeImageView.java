@@ -70,7 +70,7 @@ public final class RecordTypeImageView extends AppCompatImageView {
     }
 
     public void setThemeTypeImage(String type) {
-        loadTypeImage(ThemeColors.INSTANCE.getThemeImageStyle(), type);
+        loadTypeImage(ThemeColors.INSTANCE.getIconKey(), type);
     }
 
     public void setDefaultTypeImage(String type) {
