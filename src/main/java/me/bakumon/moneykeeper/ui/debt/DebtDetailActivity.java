@@ -26,12 +26,13 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import me.bakumon.moneykeeper.AppConfig;
+import me.bakumon.moneykeeper.AccountInfo;
 import me.bakumon.moneykeeper.BaseActivity;
 import me.bakumon.moneykeeper.Callback;
 import me.bakumon.moneykeeper.DebtRepository;
 import me.bakumon.moneykeeper.DateUtils;
 import me.bakumon.moneykeeper.DebtAsset;
+import me.bakumon.moneykeeper.DimenUtils;
 import me.bakumon.moneykeeper.EmptyBinder;
 import me.bakumon.moneykeeper.HeaderBinder;
 import kotlin.jvm.internal.Intrinsics;
@@ -221,10 +222,10 @@ public final class DebtDetailActivity extends BaseActivity {
             TextView cardNumView = (TextView) view.findCachedView(me.bakumon.moneykeeper.R.id.ux);
             // The card number row is always hidden on this screen.
             cardNumView.setVisibility(8);
-            AppConfig appConfig = AppConfig.INSTANCE;
+            AccountInfo appConfig = AccountInfo.INSTANCE;
             // A symbol "$" gives the suffix "($)" on the money title; a blank symbol adds nothing.
-            String symbol = StringsKt.isBlank(AppConfig.getCurrencySymbol()) ? ""
-                    : new StringBuilder("(").append(AppConfig.getCurrencySymbol()).append(")").toString();
+            String symbol = StringsKt.isBlank(AccountInfo.getCurrencySymbol()) ? ""
+                    : new StringBuilder("(").append(AccountInfo.getCurrencySymbol()).append(")").toString();
             TextView moneyTitleView = (TextView) view.findCachedView(me.bakumon.moneykeeper.R.id.w2);
             moneyTitleView.setText(view.getContext().getString(me.bakumon.moneykeeper.R.string.l7) + symbol);
             TextView moneyView = (TextView) view.findCachedView(me.bakumon.moneykeeper.R.id.w1);
@@ -252,7 +253,7 @@ public final class DebtDetailActivity extends BaseActivity {
     public static final void showRecords(DebtDetailActivity activity, List list) {
         ArrayList items = new ArrayList<>();
         if (list.isEmpty()) {
-            items.add(new EmptyBinder.Empty(null, 49, UiUtils.dp(Integer.valueOf(80)), 1));
+            items.add(new EmptyBinder.Empty(null, 49, DimenUtils.dp(Integer.valueOf(80)), 1));
         } else {
             items.addAll(UiUtils.toRecordItems(null, null, list, null, 11));
         }
@@ -276,23 +277,23 @@ public final class DebtDetailActivity extends BaseActivity {
         int startColor = listTheme.getColor("colorWindowBackground");
         int endColor = listTheme.getColor("colorWindowBackground0");
         ShapeBuilder listShape = new ShapeBuilder();
-        ShapeBuilder.rectangle(listShape, false, 1);
-        listShape.gradient();
-        listShape.setGradientAngle(90);
+        ShapeBuilder.setGradient(listShape, false, 1);
+        listShape.linearGradient();
+        listShape.setAngle(90);
         listShape.setStartColor(startColor);
         listShape.setEndColor(endColor);
         listShape.setCornerRadius(0);
         recordList.setBackground(listShape.build());
         int accentColor = theme.getAccentColor();
         ViewGroup assetDetail = (AssetDetailView) findCachedView(me.bakumon.moneykeeper.R.id.bs);
-        int radius = UiUtils.dp(10);
+        int radius = DimenUtils.dp(10);
         ThemeColors cardTheme = ThemeColors.INSTANCE;
         int cardEndColor = cardTheme.getAccentColor();
-        int cardStartColor = cardTheme.getBackgroundColor();
+        int cardStartColor = cardTheme.getSecondaryColor();
         ShapeBuilder cardShape = new ShapeBuilder();
-        ShapeBuilder.rectangle(cardShape, false, 1);
-        cardShape.gradient();
-        cardShape.setGradientAngle(0);
+        ShapeBuilder.setGradient(cardShape, false, 1);
+        cardShape.linearGradient();
+        cardShape.setAngle(0);
         cardShape.setStartColor(cardStartColor);
         cardShape.setEndColor(cardEndColor);
         cardShape.setCornerRadius(radius);
@@ -407,7 +408,7 @@ public final class DebtDetailActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(me.bakumon.moneykeeper.R.layout.aj);
         RecyclerView recordList = (RecyclerView) findCachedView(me.bakumon.moneykeeper.R.id.ou);
-        UiUtils.initRecyclerView(recordList);
+        DimenUtils.setupRecyclerView(recordList);
         ((TitleBar) findCachedView(me.bakumon.moneykeeper.R.id.tk)).getNavIcon()
                 .setOnClickListener(new ClickHandler(0, this));
         ((TitleBar) findCachedView(me.bakumon.moneykeeper.R.id.tk)).getTitleText()

@@ -516,7 +516,7 @@ public final class RecordDetailActivity extends BaseActivity {
     }
 
     @Override
-    public View getSnackbarContainer() {
+    public View getRootView() {
         return (FrameLayout) findCachedView(R.id.fl_title);
     }
 
@@ -526,7 +526,7 @@ public final class RecordDetailActivity extends BaseActivity {
      */
     private void applyTheme() {
         (findCachedView(R.id.root)).setBackground(BackgroundFactory.INSTANCE.getMainBackground(0));
-        findCachedView(R.id.scroll_view).setBackground(BackgroundFactory.getRoundBackground$default
+        findCachedView(R.id.scroll_view).setBackground(BackgroundFactory.createBackground$default
                 (BackgroundFactory.INSTANCE, ThemeColors.INSTANCE.getColor("colorRecordDetailBackground"), 0, 2));
         ((TitleBar) findCachedView(R.id.title_bar)).getNavIcon().setImageTintList(ColorStateList
                 .valueOf(ThemeColors.INSTANCE.getColor("colorOnMain")));
@@ -609,7 +609,7 @@ public final class RecordDetailActivity extends BaseActivity {
      * it is rebuilt with the new style on the next tap.
      */
     @Override
-    public void onUiRefresh() {
+    public void onThemeChanged() {
         applyTheme();
         ((RecordTypeImageView) findCachedView(R.id.iv_type)).refreshBackgroundColor();
         if (popupMenu != null) {

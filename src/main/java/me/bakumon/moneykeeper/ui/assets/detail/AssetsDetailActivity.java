@@ -119,7 +119,7 @@ public final class AssetsDetailActivity extends BaseActivity {
         AssetDetailView card = findViewById(R.id.asset_detail);
         card.applyTheme();
         GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
-                new int[]{ThemeColors.INSTANCE.getBackgroundColor(), ThemeColors.INSTANCE.getAccentColor()});
+                new int[]{ThemeColors.INSTANCE.getSecondaryColor(), ThemeColors.INSTANCE.getAccentColor()});
         background.setCornerRadius(DimenUtils.dp(10));
         card.setBackground(background);
         adapter.notifyDataSetChanged();

@@ -84,11 +84,11 @@ class AddDebtRecordActivity : BaseActivity() {
 
     private fun applyTheme() {
         findViewById<LinearLayout>(R.id.p6).background = ShapeBuilder()
-            .setRectangle()
-            .setLinearGradient()
-            .setGradientAngle(90)
-            .setGradientStartColor(ThemeColors.getColor("colorWindowBackground"))
-            .setGradientEndColor(ThemeColors.getColor("colorWindowBackground0"))
+            .rectangle()
+            .linearGradient()
+            .setAngle(90)
+            .setStartColor(ThemeColors.getColor("colorWindowBackground"))
+            .setEndColor(ThemeColors.getColor("colorWindowBackground0"))
             .setCornerRadius(0)
             .build()
 
