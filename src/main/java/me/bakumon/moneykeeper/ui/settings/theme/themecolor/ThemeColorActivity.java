@@ -17,14 +17,14 @@ import kotlin.Unit;
 
 import me.bakumon.moneykeeper.BaseActivity;
 import me.bakumon.moneykeeper.BiCallback;
-import me.bakumon.moneykeeper.CollectionUtils;
-import me.bakumon.moneykeeper.DialogChoices;
+import kotlin.collections.CollectionsKt;
+import com.afollestad.materialdialogs.color.DialogColorChooserExtKt;
 import me.bakumon.moneykeeper.DimenUtils;
 import me.bakumon.moneykeeper.IndexCallback;
 import me.bakumon.moneykeeper.LambdaBase;
 import me.bakumon.moneykeeper.R;
 import me.bakumon.moneykeeper.ShapeBuilder;
-import me.bakumon.moneykeeper.ThemedDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import me.bakumon.moneykeeper.theme.ThemeColors;
 import me.bakumon.moneykeeper.theme.ThemeName;
 import me.bakumon.moneykeeper.view.TitleBar;
@@ -39,7 +39,7 @@ public final class ThemeColorActivity extends BaseActivity {
 
     private HashMap<Integer, View> viewCache;
 
-    private final MultiTypeAdapter colorAdapter = new MultiTypeAdapter(null, 0, null, 7);
+    private final MultiTypeAdapter colorAdapter = new MultiTypeAdapter();
 
     static {
         DEFAULT_COLOR_INDEX = 0;
@@ -77,7 +77,7 @@ public final class ThemeColorActivity extends BaseActivity {
             // Reached only if the index wraps past Integer.MAX_VALUE, which cannot happen with
             // eight entries.
             if (index < 0) {
-                CollectionUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             // Each selected entry triggers a scroll, so if several are selected the last one wins.
@@ -106,8 +106,8 @@ public final class ThemeColorActivity extends BaseActivity {
         int startColor = colors.getColor("colorWindowBackground");
         int endColor = colors.getColor("colorWindowBackground0");
         ShapeBuilder rootBackground = new ShapeBuilder();
-        ShapeBuilder.withSolid$default(rootBackground, false, 1);
-        rootBackground.setLinear();
+        ShapeBuilder.setGradient(rootBackground, false, 1);
+        rootBackground.linearGradient();
         rootBackground.setAngle(90);
         rootBackground.setStartColor(startColor);
         rootBackground.setEndColor(endColor);
@@ -124,8 +124,8 @@ public final class ThemeColorActivity extends BaseActivity {
         int rippleColor = colors.getColor("colorRipple");
         ShapeBuilder customBackground = new ShapeBuilder();
         customBackground.setCornerRadius(cornerRadius);
-        ShapeBuilder.withRipple$default(customBackground, false, 1);
-        customBackground.setSolidColor(rippleColor);
+        ShapeBuilder.ripple$default(customBackground, false, 1);
+        customBackground.rippleColor(rippleColor);
         custom.setBackground(customBackground.build());
 
         View divider = findCachedView(R.id.jx);
@@ -137,7 +137,7 @@ public final class ThemeColorActivity extends BaseActivity {
         ((TitleBar) findCachedView(R.id.tk)).getNavIcon()
                 .setOnClickListener(new ThemeColorClickListener(0, this));
         ((TitleBar) findCachedView(R.id.tk)).getTitleText()
-                .setText(getString(R.string.o5) + "(" + colors.getName() + ")");
+                .setText(getString(R.string.o5) + "(" + colors.getThemeName() + ")");
         ((TitleBar) findCachedView(R.id.tk)).getActionText().setVisibility(View.VISIBLE);
         ((TitleBar) findCachedView(R.id.tk)).getActionText()
                 .setText(getString(R.string.o6));
@@ -173,12 +173,12 @@ public final class ThemeColorActivity extends BaseActivity {
         ((TextView) findCachedView(R.id.e_)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
-                ThemedDialog dialog = new ThemedDialog(ThemeColorActivity.this, null, 2);
-                ThemedDialog.title$default(dialog, R.string.o5, null, 2);
+                MaterialDialog dialog = new MaterialDialog(ThemeColorActivity.this, com.afollestad.materialdialogs.ModalDialog.INSTANCE);
+                dialog.title(R.string.o5, null);
                 ThemeName palette = ThemeName.INSTANCE;
-                final class CustomColorAction extends LambdaBase implements BiCallback<ThemedDialog, Integer, Unit> {
+                final class CustomColorAction extends LambdaBase implements BiCallback<MaterialDialog, Integer, Unit> {
                     @Override
-                    public Unit invoke(ThemedDialog shownDialog, Integer selectedColor) {
+                    public Unit invoke(MaterialDialog shownDialog, Integer selectedColor) {
                         int color = ((Number) selectedColor).intValue();
                         ThemeColorActivity activity = ThemeColorActivity.this;
                         int defaultIndex = ThemeColorActivity.DEFAULT_COLOR_INDEX;
@@ -196,9 +196,9 @@ public final class ThemeColorActivity extends BaseActivity {
                     }
                 }
                 // Offers the preset palette values, with the current primary color preselected.
-                DialogChoices.colorChooser$default(dialog, CollectionUtils.toIntArray(ThemeName.getPresetColors().values()),
-                        null, ThemeColors.INSTANCE.getPrimaryColor(), false, true, false, false,
-                        new CustomColorAction(), 106);
+                DialogColorChooserExtKt.colorChooser(dialog, CollectionsKt.toIntArray(ThemeName.getPresetColors().values()),
+                        null, ThemeColors.INSTANCE.getPrimaryColor(), true, true, false, false,
+                        new CustomColorAction());
                 dialog.show();
             }
         });

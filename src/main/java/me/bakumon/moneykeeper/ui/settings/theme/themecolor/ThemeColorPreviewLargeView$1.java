@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 public final class ThemeColorPreviewLargeView$1 extends LinearLayoutManager {
 
     ThemeColorPreviewLargeView$1(Context context, Context outerContext) {
-        super(1, false);
+        super(context, 1, false);
     }
 
     @Override

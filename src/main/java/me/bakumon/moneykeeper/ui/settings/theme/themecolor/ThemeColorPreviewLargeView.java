@@ -36,7 +36,7 @@ public final class ThemeColorPreviewLargeView extends ConstraintLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.da, this, true);
 
-        MultiTypeAdapter adapter = new MultiTypeAdapter(null, 0, null, 7);
+        MultiTypeAdapter adapter = new MultiTypeAdapter();
         adapter.register(String.class, new PreviewItemBinder());
         ArrayList<Object> items = new ArrayList<>();
         // Twenty empty strings act as placeholder rows, and their content is never bound.
@@ -68,8 +68,8 @@ public final class ThemeColorPreviewLargeView extends ConstraintLayout {
         int primaryColor = colors.getPrimaryColor();
         int colorSecondary = colors.getSecondaryColor();
         ShapeBuilder shapeBuilder = new ShapeBuilder();
-        ShapeBuilder.withSolid$default(shapeBuilder, false, 1);
-        shapeBuilder.setLinear();
+        ShapeBuilder.setGradient(shapeBuilder, false, 1);
+        shapeBuilder.linearGradient();
         shapeBuilder.setAngle(0);
         shapeBuilder.setStartColor(colorSecondary);
         shapeBuilder.setEndColor(primaryColor);
@@ -86,8 +86,8 @@ public final class ThemeColorPreviewLargeView extends ConstraintLayout {
         int color = windowColors.getColor("colorWindowBackground");
         int color2 = windowColors.getColor("colorWindowBackground0");
         ShapeBuilder backgroundBuilder = new ShapeBuilder();
-        ShapeBuilder.withSolid$default(backgroundBuilder, false, 1);
-        backgroundBuilder.setLinear();
+        ShapeBuilder.setGradient(backgroundBuilder, false, 1);
+        backgroundBuilder.linearGradient();
         backgroundBuilder.setAngle(90);
         backgroundBuilder.setStartColor(color);
         backgroundBuilder.setEndColor(color2);
@@ -132,9 +132,9 @@ public final class ThemeColorPreviewLargeView extends ConstraintLayout {
             int colorCardStroke = ThemeColors.INSTANCE.getColor("colorCardStroke");
             ShapeBuilder builder = DrawableBuilders.newShapeBuilder();
             builder.setCornerRadius(DimenUtils.dp(7));
-            builder.setFillColor(cardBackground);
-            builder.setStrokeColor(colorCardStroke);
-            builder.setStrokeWidth(DimenUtils.dp(1.5));
+            builder.solidColor(cardBackground);
+            builder.strokeColor(colorCardStroke);
+            builder.strokeWidth(DimenUtils.dp(1.5));
             v.setBackground(builder.build());
             return v;
         }

@@ -15,10 +15,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import me.bakumon.moneykeeper.BaseActivity;
-import me.bakumon.moneykeeper.Coil;
-import me.bakumon.moneykeeper.CollectionUtils;
+import coil.Coil;
+import kotlin.collections.CollectionsKt;
 import me.bakumon.moneykeeper.DimenUtils;
-import me.bakumon.moneykeeper.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import me.bakumon.moneykeeper.R;
 import me.bakumon.moneykeeper.ShapeBuilder;
 import me.bakumon.moneykeeper.theme.ThemeColors;
@@ -55,7 +55,7 @@ public final class ThemeImageActivity extends BaseActivity {
      * Shared by onCreate, which registers the binder and attaches the adapter, and
      * loadThemeImages, which replaces its items.
      */
-    private final com.drakeet.multitype.MultiTypeAdapter adapter = new com.drakeet.multitype.MultiTypeAdapter(null, 0, null, 7);
+    private final com.drakeet.multitype.MultiTypeAdapter adapter = new com.drakeet.multitype.MultiTypeAdapter();
 
     @Override
     public View getRootView() {
@@ -76,7 +76,7 @@ public final class ThemeImageActivity extends BaseActivity {
         RecyclerView rvThemeImage = (RecyclerView) getCachedView(R.id.pc);
         // Fails here at once if the layout has no list with this id.
         Intrinsics.checkNotNullExpressionValue(rvThemeImage, "rvThemeImage");
-        DimenUtils.initRecyclerView(rvThemeImage);
+        DimenUtils.setupRecyclerView(rvThemeImage);
 
         ((TextView) getCachedView(R.id.e_)).setOnClickListener(new CustomClickListener(this));
 
@@ -97,7 +97,7 @@ public final class ThemeImageActivity extends BaseActivity {
         // Vertical gradient between the two window background colors, with square corners because
         // it fills the whole window.
         ShapeBuilder.setGradient(rootBackground, false, 1);
-        rootBackground.setRectangle();
+        rootBackground.rectangle();
         rootBackground.setAngle(90);
         rootBackground.setStartColor(windowBackground);
         rootBackground.setEndColor(windowBackground0);
@@ -114,8 +114,8 @@ public final class ThemeImageActivity extends BaseActivity {
         final int colorRipple = ThemeColors.INSTANCE.getColor("colorRipple");
         ShapeBuilder customBackground = new ShapeBuilder();
         customBackground.setCornerRadius(cornerRadius);
-        ShapeBuilder.setRipple(customBackground, false, 1);
-        customBackground.setRippleColor(colorRipple);
+        ShapeBuilder.ripple$default(customBackground, false, 1);
+        customBackground.rippleColor(colorRipple);
         custom.setBackground(customBackground.build());
         View secondaryBackgroundView = this.getCachedView(R.id.jx);
         // This view may be absent from the layout, so a null result is skipped.
@@ -151,12 +151,12 @@ public final class ThemeImageActivity extends BaseActivity {
             // The counter goes negative only after int overflow, which would make the index
             // invalid, so it throws instead.
             if (i < 0) {
-                CollectionUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             // The index of each selected item is passed on to the list.
             if (((ThemeImageItem) item).isSelected()) {
-                ((RecyclerView) getCachedView(R.id.pc)).oo0o0Oo(i);
+                ((RecyclerView) getCachedView(R.id.pc)).scrollToPosition(i);
             }
             i++;
 

@@ -17,10 +17,10 @@ import com.google.android.material.imageview.ShapeableImageView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import me.bakumon.moneykeeper.Coil;
+import coil.Coil;
 import me.bakumon.moneykeeper.DimenUtils;
 import me.bakumon.moneykeeper.DrawableBuilders;
-import me.bakumon.moneykeeper.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import me.bakumon.moneykeeper.R;
 import me.bakumon.moneykeeper.ShapeBuilder;
 import me.bakumon.moneykeeper.theme.ThemeColors;
@@ -57,7 +57,7 @@ public final class ThemeImagePreviewLargeView extends ConstraintLayout {
         // below can find them.
         LayoutInflater.from(context).inflate(R.layout.dc, this, true);
 
-        final com.drakeet.multitype.MultiTypeAdapter adapter = new com.drakeet.multitype.MultiTypeAdapter(null, 0, null, 7);
+        final com.drakeet.multitype.MultiTypeAdapter adapter = new com.drakeet.multitype.MultiTypeAdapter();
         adapter.register(String.class, new ImageCardBinder());
 
         final ArrayList items = new ArrayList();
@@ -78,7 +78,7 @@ public final class ThemeImagePreviewLargeView extends ConstraintLayout {
         // Vertical list whose scrolling is turned off
         list.setLayoutManager(new LinearLayoutManager(context, 1, false) {
             @Override
-            public boolean OooOO0() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -87,7 +87,7 @@ public final class ThemeImagePreviewLargeView extends ConstraintLayout {
         final int windowBackground0 = ThemeColors.INSTANCE.getColor("colorWindowBackground0");
         ShapeBuilder background = new ShapeBuilder();
         ShapeBuilder.setGradient(background, false, 1);
-        background.setRectangle();
+        background.rectangle();
         background.setAngle(90);
         background.setStartColor(windowBackground);
         background.setEndColor(windowBackground0);
@@ -100,11 +100,11 @@ public final class ThemeImagePreviewLargeView extends ConstraintLayout {
         DimenUtils.setTint(ivHeadMask, ThemeColors.INSTANCE.getColor("colorImageMaskTint"));
         ImageView ivHeadBackground = (ShapeableImageView) this.getCachedView(R.id.in);
         Intrinsics.checkNotNullExpressionValue(ivHeadBackground, "ivHead");
-        final int backgroundStart = ThemeColors.INSTANCE.getBackgroundStart();
-        final int backgroundEnd = ThemeColors.INSTANCE.getBackgroundEnd();
+        final int backgroundStart = ThemeColors.INSTANCE.getSecondaryColor();
+        final int backgroundEnd = ThemeColors.INSTANCE.getPrimaryColor();
         ShapeBuilder headBackground = new ShapeBuilder();
         ShapeBuilder.setGradient(headBackground, false, 1);
-        headBackground.setRectangle();
+        headBackground.rectangle();
         // Angle 0 with the start and end colors passed swapped, so this gradient runs from the
         // theme's end color to its start color.
         headBackground.setAngle(0);
@@ -156,12 +156,12 @@ public final class ThemeImagePreviewLargeView extends ConstraintLayout {
             imageView.setLayoutParams(params);
             final int cardBackground = ThemeColors.INSTANCE.getColor("colorCardBackground");
             final int strokeColor = ThemeColors.INSTANCE.getColor("colorCardStroke");
-            ShapeBuilder cardShape = DrawableBuilders.create();
+            ShapeBuilder cardShape = DrawableBuilders.newShapeBuilder();
             cardShape.setCornerRadius(DimenUtils.dp((Number) 7));
-            cardShape.setFillColor(cardBackground);
-            cardShape.setStrokeColor(strokeColor);
+            cardShape.solidColor(cardBackground);
+            cardShape.strokeColor(strokeColor);
             // DimenUtils.dp takes any Number, so a fractional 1.5dp stroke can be passed.
-            cardShape.setStrokeWidth(DimenUtils.dp((Number) 1.5));
+            cardShape.strokeWidth(DimenUtils.dp((Number) 1.5));
             Drawable cardDrawable = cardShape.build();
             imageView.setBackground(cardDrawable);
             return (View) imageView;
