@@ -19,10 +19,10 @@ import java.util.Iterator;
 import kotlin.Unit;
 
 import me.bakumon.moneykeeper.BiCallback;
-import me.bakumon.moneykeeper.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import me.bakumon.moneykeeper.DimenUtils;
 import me.bakumon.moneykeeper.DrawableBuilders;
-import me.bakumon.moneykeeper.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import me.bakumon.moneykeeper.MonthUtils;
 import me.bakumon.moneykeeper.ShapeBuilder;
 import me.bakumon.moneykeeper.theme.ThemeColors;
@@ -73,7 +73,7 @@ public final class MonthList extends RecyclerView {
             // index turns negative only after Integer.MAX_VALUE items, which this list of 1401
             // never reaches.
             if (index < 0) {
-                CollectionUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             if (any instanceof MonthViewBinder.Month) {
@@ -83,7 +83,7 @@ public final class MonthList extends RecyclerView {
         }
         // Any row's flag may have changed, so the whole list is rebound.
         adapter.notifyDataSetChanged();
-        oo0o0Oo(selectedPos);
+        scrollToPosition(selectedPos);
     }
 
     @SuppressLint("NotifyDataSetChanged")

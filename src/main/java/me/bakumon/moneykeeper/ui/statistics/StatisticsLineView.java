@@ -19,7 +19,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import me.bakumon.moneykeeper.Callback;
-import me.bakumon.moneykeeper.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import me.bakumon.moneykeeper.DimenUtils;
 import me.bakumon.moneykeeper.DrawableBuilders;
 import me.bakumon.moneykeeper.MoneyFormat;
@@ -173,7 +173,7 @@ public final class StatisticsLineView extends ConstraintLayout {
       if (!matching.isEmpty()) {
          // The non-empty check above makes first() safe here, and seeding from a real value avoids
          // sentinel bounds.
-         BigDecimal max = ((MonthSumMoneyBean)CollectionUtils.first(matching)).getSumMoney();
+         BigDecimal max = ((MonthSumMoneyBean)CollectionsKt.first(matching)).getSumMoney();
          BigDecimal min = max;
          // The list is already filtered, so count always ends equal to the number of matching
          // beans.

@@ -113,7 +113,7 @@ public final class StatisticsPieView extends ConstraintLayout {
     * Binds a MonthSumItem into a PieItemView. The colour is chosen by adapter position and the
     * percentage is taken against the total given through setTotal.
     */
-   public static final class PieLegendBinder extends com.drakeet.multitype.OooOOOo {
+   public static final class PieLegendBinder extends com.drakeet.multitype.ViewDelegate {
       private List<Integer> colors = new ArrayList<>();
       private BigDecimal total = new BigDecimal(0);
 
@@ -122,13 +122,13 @@ public final class StatisticsPieView extends ConstraintLayout {
       }
 
       @Override
-      public void OooO0o(com.drakeet.multitype.OooOOOo.OooO00o holder, View view, Object item) {
+      public void onBindView(com.drakeet.multitype.ViewDelegate.Holder holder, View view, Object item) {
          PieItemView itemView = (PieItemView)view;
          MonthSumItem sumItem = (MonthSumItem)item;
          // Views are recycled, so state from a previous item is cleared before binding.
          itemView.reset();
          // falls back to a fixed colour when no colour is given for this position
-         int color = this.colors.size() > holder.OooO0o0() ? ((Number)this.colors.get(holder.OooO0o0())).intValue() : -6895875;
+         int color = this.colors.size() > holder.getAdapterPosition() ? ((Number)this.colors.get(holder.getAdapterPosition())).intValue() : -6895875;
          String percent;
          // BigDecimal equality also compares scale, so only a zero of scale 0 takes this branch
          // and shows no percentage.
@@ -144,13 +144,13 @@ public final class StatisticsPieView extends ConstraintLayout {
       }
 
       @Override
-      public void OooO0o0(View view, Object item) {
+      public void onBindView(View view, Object item) {
          // binding is done in the holder-aware overload
       }
 
       @Override
-      public View OooO0oO(Context context) {
-         PieItemView itemView = new PieItemView(context, null, 2);
+      public View onCreateView(Context context) {
+         PieItemView itemView = new PieItemView(context);
          // -2 is WRAP_CONTENT for both sides. RecyclerView parameters are used because the item is
          // placed in a RecyclerView.
          itemView.setLayoutParams(new RecyclerView.LayoutParams(-2, -2));

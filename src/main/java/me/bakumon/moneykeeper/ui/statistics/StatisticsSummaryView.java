@@ -16,8 +16,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import me.bakumon.moneykeeper.R;
-import me.bakumon.moneykeeper.CollectionUtils;
-import me.bakumon.moneykeeper.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import me.bakumon.moneykeeper.AccountInfo;
 import me.bakumon.moneykeeper.SumMoneyBean;
 import me.bakumon.moneykeeper.MoneyFormat;
@@ -149,7 +149,7 @@ public final class StatisticsSummaryView extends ConstraintLayout {
     /**
      * Twelve entries; updateSummary clamps the index so it never reads past the end.
      */
-    private final ArrayList<Integer> monthImages = CollectionUtils.arrayListOf(new Integer[]{R.mipmap.b5, R.mipmap.b9, R.mipmap.b_, R.mipmap.ba, R.mipmap.bb, R.mipmap.bc, R.mipmap.bd, R.mipmap.be, R.mipmap.bf, R.mipmap.b6, R.mipmap.b7, R.mipmap.b8});
+    private final ArrayList<Integer> monthImages = CollectionsKt.arrayListOf(new Integer[]{R.mipmap.b5, R.mipmap.b9, R.mipmap.b_, R.mipmap.ba, R.mipmap.bb, R.mipmap.bc, R.mipmap.bd, R.mipmap.be, R.mipmap.bf, R.mipmap.b6, R.mipmap.b7, R.mipmap.b8});
 
     // view id -> view, filled lazily on first lookup
     private HashMap viewCache;

@@ -17,9 +17,9 @@ import java.util.ArrayList;
 
 import kotlin.Unit;
 import me.bakumon.moneykeeper.DrawableBuilders;
-import me.bakumon.moneykeeper.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import me.bakumon.moneykeeper.BiCallback;
-import me.bakumon.moneykeeper.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import me.bakumon.moneykeeper.DimenUtils;
 import me.bakumon.moneykeeper.DateUtils;
 import me.bakumon.moneykeeper.ShapeBuilder;
@@ -37,7 +37,7 @@ public final class YearList extends RecyclerView {
         // YearItem rows.
         adapter.register(YearBinder.YearItem.class, new YearBinder(new YearSelectedCallback(this)));
         DimenUtils.setupRecyclerView(this);
-        setLayoutManager(new LinearLayoutManager(0, false));
+        setLayoutManager(new LinearLayoutManager(context, 0, false));
         // the current year followed by the 121 years before it
         ArrayList<Object> years = new ArrayList();
         int current = DateUtils.DateFormatter.getCurrentYear();
@@ -50,7 +50,7 @@ public final class YearList extends RecyclerView {
         setAdapter(adapter);
     }
 
-    private final MultiTypeAdapter adapter = new MultiTypeAdapter(null, 0, null, 7);
+    private final MultiTypeAdapter adapter = new MultiTypeAdapter();
 
     private BiCallback<? super YearBinder.YearItem, ? super Integer, Unit> selectedListener;
 
@@ -69,7 +69,7 @@ public final class YearList extends RecyclerView {
             int index2 = index + 1;
             // The index can only go negative after int overflow, which would give wrong positions.
             if (index < 0) {
-                CollectionUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             if (item instanceof YearBinder.YearItem) {
