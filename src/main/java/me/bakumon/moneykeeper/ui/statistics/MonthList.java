@@ -40,7 +40,7 @@ public final class MonthList extends RecyclerView {
         multiTypeAdapter.register(MonthViewBinder.Month.class,
                 new MonthViewBinder(new MonthSelectedListener(this)));
         adapter = multiTypeAdapter;
-        DimenUtils.setPadding10(this);
+        DimenUtils.setupRecyclerView(this);
         // Orientation 0 is horizontal, and the layout is not reversed.
         setLayoutManager(new LinearLayoutManager(context, 0, false));
         ArrayList<MonthViewBinder.Month> months = new ArrayList<>();
@@ -109,9 +109,9 @@ public final class MonthList extends RecyclerView {
                 ThemeColors themeColors = ThemeColors.INSTANCE;
                 view.setTextColor(themeColors.getAccentColor());
                 ShapeBuilder shapeBuilder = new ShapeBuilder();
-                shapeBuilder.apply();
-                shapeBuilder.setCornerRadius(DimenUtils.dp2px(5));
-                shapeBuilder.setSolidColor(themeColors.getColor("colorWindowSecondaryBackground"));
+                shapeBuilder.rectangle();
+                shapeBuilder.setCornerRadius(DimenUtils.dp(5));
+                shapeBuilder.solidColor(themeColors.getColor("colorWindowSecondaryBackground"));
                 view.setBackground(shapeBuilder.build());
             } else {
                 view.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
@@ -130,11 +130,11 @@ public final class MonthList extends RecyclerView {
         @Override
         public TextView onCreateView(Context context) {
             TextView view = new TextView(context);
-            view.setPadding(DimenUtils.dp2px(10), DimenUtils.dp2px(7), DimenUtils.dp2px(10), DimenUtils.dp2px(7));
+            view.setPadding(DimenUtils.dp(10), DimenUtils.dp(7), DimenUtils.dp(10), DimenUtils.dp(7));
             // -2 is WRAP_CONTENT for both width and height. The 5dp end margin spaces the labels
             // apart.
             ViewGroup.MarginLayoutParams layoutParams = new RecyclerView.LayoutParams(-2, -2);
-            layoutParams.setMarginEnd(DimenUtils.dp2px(5));
+            layoutParams.setMarginEnd(DimenUtils.dp(5));
             view.setLayoutParams(layoutParams);
             return view;
         }

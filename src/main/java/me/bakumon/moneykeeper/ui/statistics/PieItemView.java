@@ -62,8 +62,4 @@ public final class PieItemView extends LinearLayout {
         money.setText(MoneyFormat.format(item.getSumMoney()));
         percent.setText(percentText);
     }
-
-    public String getPercentText() {
-        return percent.getText().toString();
-    }
 }

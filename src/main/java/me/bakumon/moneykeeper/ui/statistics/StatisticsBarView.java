@@ -78,10 +78,10 @@ public final class StatisticsBarView extends ConstraintLayout {
         int cardBackgroundColor = ThemeColors.INSTANCE.getColor("colorCardBackground");
         int cardStrokeColor = ThemeColors.INSTANCE.getColor("colorCardStroke");
         ShapeBuilder backgroundBuilder = DrawableBuilders.newShapeBuilder();
-        backgroundBuilder.setCornerRadius(DimenUtils.dp2px(7));
-        backgroundBuilder.setSolidColor(cardBackgroundColor);
-        backgroundBuilder.setStrokeColor(cardStrokeColor);
-        backgroundBuilder.setStrokeWidth(DimenUtils.dp2px(1.5));
+        backgroundBuilder.setCornerRadius(DimenUtils.dp(7));
+        backgroundBuilder.solidColor(cardBackgroundColor);
+        backgroundBuilder.strokeColor(cardStrokeColor);
+        backgroundBuilder.strokeWidth(DimenUtils.dp(1.5));
         // A new drawable is built on every call, so the card always picks up the current theme
         // colors.
         setBackground(backgroundBuilder.build());

@@ -228,11 +228,11 @@ public final class StatisticsLineView extends ConstraintLayout {
    public void applyTheme() {
       int backgroundColor = ThemeColors.INSTANCE.getColor("colorCardBackground");
       int strokeColor = ThemeColors.INSTANCE.getColor("colorCardStroke");
-      ShapeBuilder shapeBuilder = DrawableBuilders.newShape();
-      shapeBuilder.cornerRadius(DimenUtils.dpToPx(7));
+      ShapeBuilder shapeBuilder = DrawableBuilders.newShapeBuilder();
+      shapeBuilder.setCornerRadius(DimenUtils.dp(7));
       shapeBuilder.solidColor(backgroundColor);
       shapeBuilder.strokeColor(strokeColor);
-      shapeBuilder.strokeWidth(DimenUtils.dpToPx(1.5));
+      shapeBuilder.strokeWidth(DimenUtils.dp(1.5));
       setBackground(shapeBuilder.build());
       ThemeColors theme = ThemeColors.INSTANCE;
       int textColor = theme.getColor("colorTextOnCardBackground");
@@ -247,7 +247,7 @@ public final class StatisticsLineView extends ConstraintLayout {
       ((TextView)this.getCachedView(R.id.vw)).setTextColor(secondaryTextColor);
       ((TextView)this.getCachedView(R.id.vy)).setTextColor(secondaryTextColor);
       ((TextView)this.getCachedView(R.id.ui)).setTextColor(secondaryTextColor);
-      ((OverlapSquaresView)this.getCachedView(R.id.hf)).setColors(theme.getSquareColor(), theme.getOverlapSquareColor());
+      ((OverlapSquaresView)this.getCachedView(R.id.hf)).setColors(theme.getSecondaryAccentColor(), theme.getAccentColor());
    }
 
    /**

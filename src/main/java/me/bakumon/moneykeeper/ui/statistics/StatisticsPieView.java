@@ -74,11 +74,11 @@ public final class StatisticsPieView extends ConstraintLayout {
    public void applyTheme() {
       int backgroundColor = ThemeColors.INSTANCE.getColor("colorCardBackground");
       int strokeColor = ThemeColors.INSTANCE.getColor("colorCardStroke");
-      ShapeBuilder shapeBuilder = DrawableBuilders.newShape();
-      shapeBuilder.cornerRadius(DimenUtils.dpToPx(7));
+      ShapeBuilder shapeBuilder = DrawableBuilders.newShapeBuilder();
+      shapeBuilder.setCornerRadius(DimenUtils.dp(7));
       shapeBuilder.solidColor(backgroundColor);
       shapeBuilder.strokeColor(strokeColor);
-      shapeBuilder.strokeWidth(DimenUtils.dpToPx(1.5));
+      shapeBuilder.strokeWidth(DimenUtils.dp(1.5));
       setBackground(shapeBuilder.build());
       ThemeColors theme = ThemeColors.INSTANCE;
       int textColor = theme.getColor("colorTextOnCardBackground");
@@ -90,7 +90,7 @@ public final class StatisticsPieView extends ConstraintLayout {
       ((TextView)this.getCachedView(R.id.uy)).setTextColor(textColor);
       ((TextView)this.getCachedView(R.id.uz)).setTextColor(secondaryTextColor);
       ((TextView)this.getCachedView(R.id.w5)).setTextColor(secondaryTextColor);
-      ((OverlapSquaresView)this.getCachedView(R.id.hf)).setColors(theme.getSquareColor(), theme.getOverlapSquareColor());
+      ((OverlapSquaresView)this.getCachedView(R.id.hf)).setColors(theme.getSecondaryAccentColor(), theme.getAccentColor());
    }
 
    public final void setOutlayClickListener(Callback<Unit> listener) {
@@ -130,9 +130,8 @@ public final class StatisticsPieView extends ConstraintLayout {
          // falls back to a fixed colour when no colour is given for this position
          int color = this.colors.size() > holder.getAdapterPosition() ? ((Number)this.colors.get(holder.getAdapterPosition())).intValue() : -6895875;
          String percent;
-         // BigDecimal equality also compares scale, so only a zero of scale 0 takes this branch
-         // and shows no percentage.
-         if (Objects.equals(this.total, new BigDecimal(0))) {
+         // A zero total (of any scale, 0 or 0.00) shows no percentage.
+         if (this.total.signum() == 0) {
             percent = "";
          } else {
             // The percentage has one decimal, rounded half-up. For example, 25 of 200 gives 2500 /

@@ -120,22 +120,22 @@ public final class StatisticsSummaryView extends ConstraintLayout {
      * constructor, so it must not rely on anything set up later.
      */
     public void applyTheme() {
-        int radius = DimenUtils.dp2px(7);
+        int radius = DimenUtils.dp(7);
         ThemeColors themeColors = ThemeColors.ThemeColors;
         int backgroundColor = themeColors.getPrimaryColor();
         int strokeColor = themeColors.getSecondaryColor();
         ShapeBuilder shapeBuilder = new ShapeBuilder();
-        ShapeBuilder.applyDefaults(shapeBuilder, false, 1);
+        ShapeBuilder.setGradient(shapeBuilder, false, 1);
         shapeBuilder.linearGradient();
-        shapeBuilder.angle(DEFAULT_INDEX);
-        shapeBuilder.endColor(strokeColor);
-        shapeBuilder.startColor(backgroundColor);
-        shapeBuilder.cornerRadius(radius);
+        shapeBuilder.setAngle(DEFAULT_INDEX);
+        shapeBuilder.setEndColor(strokeColor);
+        shapeBuilder.setStartColor(backgroundColor);
+        shapeBuilder.setCornerRadius(radius);
         setBackground(shapeBuilder.build());
         ShapeableImageView image = (ShapeableImageView) findCachedView(R.id.hm);
         Intrinsics.checkNotNullExpressionValue(image, "image");
         ThemeColors themeColors1 = ThemeColors.ThemeColors;
-        DimenUtils.setImageTint(image, themeColors1.getColor("colorImageMaskTint"));
+        DimenUtils.setTint(image, themeColors1.getColor("colorImageMaskTint"));
         int mainTextColor = themeColors1.getColor("colorOnMain");
         int secondaryTextColor = themeColors1.getColor("colorOnMain");
         ((TextView) findCachedView(R.id.wc)).setTextColor(secondaryTextColor);

@@ -94,9 +94,9 @@ public final class YearList extends RecyclerView {
         public View onCreateView(Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
             TextView view = new TextView(context);
-            view.setPadding(DimenUtils.dp2px(10), DimenUtils.dp2px(7), DimenUtils.dp2px(10), DimenUtils.dp2px(7));
+            view.setPadding(DimenUtils.dp(10), DimenUtils.dp(7), DimenUtils.dp(10), DimenUtils.dp(7));
             RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-2, -2);
-            params.setMarginEnd(DimenUtils.dp2px(5));
+            params.setMarginEnd(DimenUtils.dp(5));
             view.setLayoutParams(params);
             return view;
         }
@@ -122,7 +122,7 @@ public final class YearList extends RecyclerView {
                 textView.setTextColor(themeColors.getPrimaryColor());
                 ShapeBuilder shapeBuilder = new ShapeBuilder();
                 shapeBuilder.rectangle();
-                shapeBuilder.cornerRadius(DimenUtils.dp2px(5));
+                shapeBuilder.setCornerRadius(DimenUtils.dp(5));
                 shapeBuilder.solidColor(themeColors.getColor("colorWindowSecondaryBackground"));
                 textView.setBackground(shapeBuilder.build());
             } else {
