@@ -15,7 +15,7 @@ import me.bakumon.moneykeeper.BaseActivity;
 import me.bakumon.moneykeeper.BadgeViewModelFactory;
 import me.bakumon.moneykeeper.Callback;
 import me.bakumon.moneykeeper.DebtRepository;
-import me.bakumon.moneykeeper.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import me.bakumon.moneykeeper.LambdaBase;
 import me.bakumon.moneykeeper.database.AppDatabase;
 
@@ -34,12 +34,12 @@ public final class BudgetActivity extends BaseActivity {
     private final Lazy viewModelLazy;
 
     @Override
-    public View createContentView() {
+    public View getRootView() {
         return getContentView();
     }
 
     @Override
-    public void refreshData() {
+    public void onThemeChanged() {
         // Reuses the single lazily created content view and asks it to reload.
         getContentView().refresh();
     }
@@ -100,8 +100,7 @@ public final class BudgetActivity extends BaseActivity {
 
         @Override
         public final BudgetView invoke() {
-            // The trailing 2 passes through to the BudgetView constructor as it stands.
-            return new BudgetView(BudgetActivity.this, null, 2);
+            return new BudgetView(BudgetActivity.this);
         }
     }
 

@@ -19,8 +19,8 @@ import me.bakumon.moneykeeper.BiCallback;
 import me.bakumon.moneykeeper.Budget;
 import me.bakumon.moneykeeper.Callback;
 import me.bakumon.moneykeeper.DebtRepository;
-import me.bakumon.moneykeeper.DefaultConstructorMarker;
-import me.bakumon.moneykeeper.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import me.bakumon.moneykeeper.LambdaBase;
 import me.bakumon.moneykeeper.R;
 import me.bakumon.moneykeeper.database.AppDatabase;
@@ -60,12 +60,12 @@ public final class AddBudgetActivity extends BaseActivity {
     }
 
     @Override
-    public View createContentView() {
+    public View getRootView() {
         return getContentView();
     }
 
     @Override
-    public void refreshData() {
+    public void onThemeChanged() {
         AddBudgetView contentView = getContentView();
         // Focus on the input is cleared before the title bar theme is reapplied.
         contentView.clearInputFocus();
@@ -126,7 +126,7 @@ public final class AddBudgetActivity extends BaseActivity {
 
         @Override
         public final AddBudgetView invoke() {
-            return new AddBudgetView(AddBudgetActivity.this, null, 2);
+            return new AddBudgetView(AddBudgetActivity.this);
         }
     }
 
