@@ -16,21 +16,21 @@ import me.bakumon.moneykeeper.BillingQueryDelegate;
 import me.bakumon.moneykeeper.R;
 import me.bakumon.moneykeeper.database.AppDatabase;
 import me.bakumon.moneykeeper.Callback;
-import me.bakumon.moneykeeper.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import me.bakumon.moneykeeper.LambdaBase;
 import me.bakumon.moneykeeper.AccountInfo;
 import me.bakumon.moneykeeper.DebtRepository;
 import me.bakumon.moneykeeper.DimenUtils;
 import me.bakumon.moneykeeper.BaseActivity;
 import me.bakumon.moneykeeper.BadgeViewModelFactory;
-import me.bakumon.moneykeeper.StringsKt;
+import kotlin.text.StringsKt;
 import me.bakumon.moneykeeper.BadgeViewModelBase;
 
 public final class BadgeActivity extends BaseActivity {
 
-    private final kotlin.OooO0O0 viewLazy = kotlin.OooO00o.OooO0OO(new BadgeViewInitializer());
+    private final kotlin.Lazy viewLazy = kotlin.LazyKt.lazy(new BadgeViewInitializer());
 
-    private final kotlin.OooO0O0 viewModelLazy = kotlin.OooO00o.OooO0OO(new ViewModelInitializer());
+    private final kotlin.Lazy viewModelLazy = kotlin.LazyKt.lazy(new ViewModelInitializer());
 
     private final BadgeView getBadgeView() {
         return (BadgeView) viewLazy.getValue();
@@ -51,8 +51,8 @@ public final class BadgeActivity extends BaseActivity {
         if (AccountInfo.isFireworksBadgeEnabled()) {
             items.add(new BadgeItem(
                     8,
-                    App.OooO0Oo().getString(R.string.text_badge_fireworks),
-                    App.OooO0Oo().getString(R.string.text_badge_fireworks_content),
+                    App.getInstance().getString(R.string.text_badge_fireworks),
+                    App.getInstance().getString(R.string.text_badge_fireworks_content),
                     null,
                     R.mipmap.badge_fireworks,
                     8
@@ -66,8 +66,8 @@ public final class BadgeActivity extends BaseActivity {
                 AccountInfo.getCloudBackupPassword().length() > 0;
         BadgeItem item2 = new BadgeItem(
                 4,
-                App.OooO0Oo().getString(R.string.text_badge_cloud_backup_title),
-                isCloudBackup ? App.OooO0Oo().getString(R.string.text_badge_cloud_backup_yes) : App.OooO0Oo().getString(R.string.text_badge_cloud_backup_no),
+                App.getInstance().getString(R.string.text_badge_cloud_backup_title),
+                isCloudBackup ? App.getInstance().getString(R.string.text_badge_cloud_backup_yes) : App.getInstance().getString(R.string.text_badge_cloud_backup_no),
                 null,
                 isCloudBackup ? R.mipmap.badge_cloud_backup_yes : R.mipmap.badge_cloud_backup_no,
                 8
@@ -79,8 +79,8 @@ public final class BadgeActivity extends BaseActivity {
         if (DimenUtils.isVip()) {
             items.add(new BadgeItem(
                     6,
-                    App.OooO0Oo().getString(R.string.text_badge_vip),
-                    App.OooO0Oo().getString(R.string.text_badge_vip_content),
+                    App.getInstance().getString(R.string.text_badge_vip),
+                    App.getInstance().getString(R.string.text_badge_vip_content),
                     null,
                     R.mipmap.badge_vip,
                     8
@@ -88,7 +88,7 @@ public final class BadgeActivity extends BaseActivity {
             Intrinsics.checkNotNullParameter(items, "items");
             // The match is case-sensitive (ignoreCase is false), so only codes starting with
             // exactly "OG-" get this badge, and only for VIP users.
-            if (StringsKt.startsWith$default(AccountInfo.getVipCode(), "OG-", false, 2, null)) {
+            if (StringsKt.startsWith(AccountInfo.getVipCode(), "OG-", false)) {
                 items.add(new BadgeItem(
                         5,
                         "元老徽章",
@@ -135,7 +135,7 @@ public final class BadgeActivity extends BaseActivity {
     }
 
     @Override
-    public void onBadgesChanged() {
+    public void onThemeChanged() {
         getBadgeView().notifyBadgesChanged();
     }
 
@@ -147,7 +147,7 @@ public final class BadgeActivity extends BaseActivity {
 
         @Override
         public final BadgeView invoke() {
-            return new BadgeView(BadgeActivity.this, null, 2);
+            return new BadgeView(BadgeActivity.this);
         }
     }
 
