@@ -113,7 +113,6 @@ public class AddRecordActivity extends BaseActivity {
 
     @Override
     public void onThemeChanged() {
-        findViewById(R.id.add_root).setBackgroundColor(ThemeColors.INSTANCE.getColor("colorWindowBackground"));
         this.<TitleBar>findViewById(R.id.add_title_bar).applyTheme();
         for (int id : new int[]{R.id.add_money_layout, R.id.add_type_layout, R.id.add_account_layout, R.id.add_date_layout, R.id.add_remark_layout}) {
             DimenUtils.applyTextInputColors(findViewById(id));

@@ -60,7 +60,7 @@ public class AddRecordActivityTest {
         for (String amount : new String[]{"", "0"}) {
             activity.<EditText>findViewById(R.id.add_money).setText(amount);
             activity.<TitleBar>findViewById(R.id.add_title_bar).getActionText().performClick();
-            settle(() -> false);
+            idle();
             assertEquals(activity.getString(R.string.add_money_error), String.valueOf(moneyLayout.getError()));
         }
         assertFalse(activity.isFinishing());
@@ -123,11 +123,12 @@ public class AddRecordActivityTest {
         activity.findViewById(R.id.add_account).performClick();
         pick(1);
         activity.findViewById(R.id.add_date).performClick();
-        settle(() -> false);
+        idle();
         DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DatePickerDialog");
         android.app.DatePickerDialog dialog = (android.app.DatePickerDialog) picker.getDialog();
         dialog.updateDate(year, month, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         activity.<EditText>findViewById(R.id.add_remark).setText(remark);
         activity.<TitleBar>findViewById(R.id.add_title_bar).getActionText().performClick();
         settle(activity::isFinishing);
@@ -136,11 +137,11 @@ public class AddRecordActivityTest {
 
     /** Picks the item at this position of the chooser just opened, once its items are loaded. */
     private static void pick(int count) {
-        settle(() -> false);
+        idle();
         ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         settle(() -> list.getAdapter().getCount() >= count);
         list.performItemClick(null, count - 1, count - 1);
-        settle(() -> false);
+        idle();
     }
 
     private static void check(RecordBean record, String money, String typeName, int kind, int wallet, int year, int month, int day, String remark) {
@@ -154,10 +155,14 @@ public class AddRecordActivityTest {
         assertEquals(remark, record.getRemark());
     }
 
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the database work has handed back its result (a short wait at most). */
     private static void settle(BooleanSupplier done) {
         for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (done.getAsBoolean()) {
                 return;
             }
