@@ -35,7 +35,7 @@ public final class LineChartBuilder {
                 values[bean.getType()][order.indexOf(bean.getTime())] += bean.getSumMoney().floatValue();
             }
         }
-        int[] colors = {ThemeColors.INSTANCE.getAccentColor(), ThemeColors.INSTANCE.getSecondaryAccentColor()};
+        int[] colors = {ThemeColors.INSTANCE.getColor("colorOutlay"), ThemeColors.INSTANCE.getColor("colorIncome")};
         return new MyLineChart.Data(labels, values, colors);
     }
 }

@@ -91,8 +91,8 @@ public final class MyLineChart extends View {
                 max = Math.max(max, v);
             }
         }
-        float left = getPaddingLeft() + DimenUtils.dp(16);
-        float right = getWidth() - getPaddingRight() - DimenUtils.dp(16);
+        float left = getPaddingLeft() + DimenUtils.dp(24);
+        float right = getWidth() - getPaddingRight() - DimenUtils.dp(24);
         float bottom = getHeight() - getPaddingBottom() - textPaint.getTextSize() * 2;
         float top = getPaddingTop() + DimenUtils.dp(4);
         float step = count > 1 ? (right - left) / (count - 1) : 0f;
