@@ -16,8 +16,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import me.bakumon.moneykeeper.R;
-import me.bakumon.moneykeeper.CollectionUtils;
-import me.bakumon.moneykeeper.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import me.bakumon.moneykeeper.AccountInfo;
 import me.bakumon.moneykeeper.SumMoneyBean;
 import me.bakumon.moneykeeper.MoneyFormat;
@@ -120,22 +120,22 @@ public final class StatisticsSummaryView extends ConstraintLayout {
      * constructor, so it must not rely on anything set up later.
      */
     public void applyTheme() {
-        int radius = DimenUtils.dp2px(7);
+        int radius = DimenUtils.dp(7);
         ThemeColors themeColors = ThemeColors.ThemeColors;
         int backgroundColor = themeColors.getPrimaryColor();
         int strokeColor = themeColors.getSecondaryColor();
         ShapeBuilder shapeBuilder = new ShapeBuilder();
-        ShapeBuilder.applyDefaults(shapeBuilder, false, 1);
+        ShapeBuilder.setGradient(shapeBuilder, false, 1);
         shapeBuilder.linearGradient();
-        shapeBuilder.angle(DEFAULT_INDEX);
-        shapeBuilder.endColor(strokeColor);
-        shapeBuilder.startColor(backgroundColor);
-        shapeBuilder.cornerRadius(radius);
+        shapeBuilder.setAngle(DEFAULT_INDEX);
+        shapeBuilder.setEndColor(strokeColor);
+        shapeBuilder.setStartColor(backgroundColor);
+        shapeBuilder.setCornerRadius(radius);
         setBackground(shapeBuilder.build());
         ShapeableImageView image = (ShapeableImageView) findCachedView(R.id.hm);
         Intrinsics.checkNotNullExpressionValue(image, "image");
         ThemeColors themeColors1 = ThemeColors.ThemeColors;
-        DimenUtils.setImageTint(image, themeColors1.getColor("colorImageMaskTint"));
+        DimenUtils.setTint(image, themeColors1.getColor("colorImageMaskTint"));
         int mainTextColor = themeColors1.getColor("colorOnMain");
         int secondaryTextColor = themeColors1.getColor("colorOnMain");
         ((TextView) findCachedView(R.id.wc)).setTextColor(secondaryTextColor);
@@ -149,7 +149,7 @@ public final class StatisticsSummaryView extends ConstraintLayout {
     /**
      * Twelve entries; updateSummary clamps the index so it never reads past the end.
      */
-    private final ArrayList<Integer> monthImages = CollectionUtils.arrayListOf(new Integer[]{R.mipmap.b5, R.mipmap.b9, R.mipmap.b_, R.mipmap.ba, R.mipmap.bb, R.mipmap.bc, R.mipmap.bd, R.mipmap.be, R.mipmap.bf, R.mipmap.b6, R.mipmap.b7, R.mipmap.b8});
+    private final ArrayList<Integer> monthImages = CollectionsKt.arrayListOf(new Integer[]{R.mipmap.b5, R.mipmap.b9, R.mipmap.b_, R.mipmap.ba, R.mipmap.bb, R.mipmap.bc, R.mipmap.bd, R.mipmap.be, R.mipmap.bf, R.mipmap.b6, R.mipmap.b7, R.mipmap.b8});
 
     // view id -> view, filled lazily on first lookup
     private HashMap viewCache;
