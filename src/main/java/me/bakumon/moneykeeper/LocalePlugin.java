@@ -1,0 +1,19 @@
+package me.bakumon.moneykeeper;
+
+import android.app.Application;
+
+/**
+ * Sets up the in-app language: the application calls init once, after which LocaleHelper and
+ * ActivityHelper are ready and the stored language is applied.
+ */
+public final class LocalePlugin {
+    private LocalePlugin() {
+    }
+
+    public static void init(Application application) {
+        LocaleHelper.instance = new LocaleHelper(application);
+        ActivityHelper.instance = new ActivityHelper();
+        application.registerActivityLifecycleCallbacks(ActivityHelper.instance);
+        LocaleHelper.instance.updateLocale(application);
+    }
+}
