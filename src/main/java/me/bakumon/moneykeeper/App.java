@@ -13,5 +13,6 @@ public final class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        LocalePlugin.init(this);
     }
 }

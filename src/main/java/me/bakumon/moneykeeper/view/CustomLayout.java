@@ -60,7 +60,8 @@ public abstract class CustomLayout extends ViewGroup {
             case LayoutParams.MATCH_PARENT:
                 return MeasureSpec.makeMeasureSpec(parentSize, MeasureSpec.EXACTLY);
             case LayoutParams.WRAP_CONTENT:
-                return MeasureSpec.makeMeasureSpec(parentSize, MeasureSpec.AT_MOST);
+                // A parent measured without a bound (in a scroll view) has size 0: no bound then.
+                return MeasureSpec.makeMeasureSpec(parentSize, parentSize == 0 ? MeasureSpec.UNSPECIFIED : MeasureSpec.AT_MOST);
             default:
                 return MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY);
         }

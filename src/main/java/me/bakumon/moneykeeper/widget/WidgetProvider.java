@@ -18,11 +18,11 @@ import java.util.List;
 
 import me.bakumon.moneykeeper.AccountInfo;
 import me.bakumon.moneykeeper.DebtRepository;
+import me.bakumon.moneykeeper.MoneyFormat;
 import me.bakumon.moneykeeper.R;
 import me.bakumon.moneykeeper.RecordBean;
 import me.bakumon.moneykeeper.SumMoneyBean;
 import me.bakumon.moneykeeper.database.AppDatabase;
-import me.bakumon.moneykeeper.ui.add.AddRecordActivity;
 
 /**
  * The summary widget: this month's outlay and income, the month's latest records (as many as the
@@ -41,8 +41,8 @@ public final class WidgetProvider extends AppWidgetProvider {
      */
     public static void update(Context context) {
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
-        ComponentName component = new ComponentName(context, WidgetProvider.class);
-        if (manager.getAppWidgetIds(component).length == 0) {
+        int[] appWidgetIds = manager.getAppWidgetIds(new ComponentName(context, WidgetProvider.class));
+        if (appWidgetIds.length == 0) {
             return;
         }
         DebtRepository repository = new DebtRepository(AppDatabase.Companion.getInstance());
@@ -68,8 +68,8 @@ public final class WidgetProvider extends AppWidgetProvider {
         String packageName = context.getPackageName();
         RemoteViews views = new RemoteViews(packageName, R.layout.widget_summary);
         views.setInt(R.id.widget_root, "setBackgroundResource", dark ? R.drawable.al : R.drawable.widget_bg_light);
-        views.setTextViewText(R.id.widget_outlay, context.getString(R.string.widget_month_outlay, outlay.toPlainString()));
-        views.setTextViewText(R.id.widget_income, context.getString(R.string.widget_month_income, income.toPlainString()));
+        views.setTextViewText(R.id.widget_outlay, context.getString(R.string.widget_month_outlay, MoneyFormat.format(outlay)));
+        views.setTextViewText(R.id.widget_income, context.getString(R.string.widget_month_income, MoneyFormat.format(income)));
         for (int id : new int[]{R.id.widget_month, R.id.widget_outlay, R.id.widget_income}) {
             views.setTextColor(id, textColor);
         }
@@ -80,18 +80,18 @@ public final class WidgetProvider extends AppWidgetProvider {
             RemoteViews row = new RemoteViews(packageName, R.layout.widget_record_row);
             String remark = record.getRemark();
             row.setTextViewText(R.id.widget_record_name, TextUtils.isEmpty(remark) ? record.getTypeName() : record.getTypeName() + " · " + remark);
-            row.setTextViewText(R.id.widget_record_money, (record.getType() == 0 ? "-" : "+") + record.getMoney().toPlainString());
+            row.setTextViewText(R.id.widget_record_money, (record.getType() == 0 ? "-" : "+") + MoneyFormat.format(record.getMoney()));
             row.setTextColor(R.id.widget_record_name, textColor);
             row.setTextColor(R.id.widget_record_money, textColor);
             views.addView(R.id.widget_records, row);
         }
 
-        Intent addIntent = new Intent(context, AddRecordActivity.class)
-                .putExtra(AddRecordActivity.KEY_ASSET_ID, AccountInfo.getOutlayAccountId())
-                .putExtra(AddRecordActivity.KEY_ALLOW_CHANGE_ASSET, AccountInfo.getAllowChangeOutlayAccount())
+        Intent addIntent = new Intent().setClassName(context, "me.bakumon.moneykeeper.ui.add.AddRecordActivity")
+                .putExtra("KEY_ASSET_ID", AccountInfo.getOutlayAccountId())
+                .putExtra("KEY_ALLOW_CHANGE_ASSET", AccountInfo.isAllowChangeOutlayAccount())
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
         views.setOnClickPendingIntent(R.id.widget_add, PendingIntent.getActivity(context, 2, addIntent, flags));
-        manager.updateAppWidget(component, views);
+        manager.updateAppWidget(appWidgetIds, views);
     }
 }

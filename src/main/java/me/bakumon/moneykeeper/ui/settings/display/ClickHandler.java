@@ -3,7 +3,7 @@ package me.bakumon.moneykeeper.ui.settings.display;
 import android.content.Intent;
 import android.view.View;
 
-import me.bakumon.moneykeeper.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import me.bakumon.moneykeeper.ui.settings.widget.CustomizeWidgetActivity;
 
 // Action 0 closes the screen, action 1 opens the widget customization screen.

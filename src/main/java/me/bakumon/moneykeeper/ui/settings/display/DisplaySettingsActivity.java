@@ -20,17 +20,15 @@ import kotlin.Unit;
 import me.bakumon.moneykeeper.AccountInfo;
 import me.bakumon.moneykeeper.ActivityHelper;
 import me.bakumon.moneykeeper.BackgroundFactory;
-import me.bakumon.moneykeeper.BaseThemeActivity;
+import me.bakumon.moneykeeper.BaseActivity;
 import me.bakumon.moneykeeper.Callback;
 import me.bakumon.moneykeeper.DimenUtils;
-import me.bakumon.moneykeeper.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import me.bakumon.moneykeeper.LambdaBase;
 import me.bakumon.moneykeeper.LanguageApplier;
 import me.bakumon.moneykeeper.LanguageDialogFragment;
 import me.bakumon.moneykeeper.LocaleHelper;
 import me.bakumon.moneykeeper.LockScreenDialogFragment;
-import me.bakumon.moneykeeper.ServiceLocator;
-import me.bakumon.moneykeeper.ServiceProvider;
 import me.bakumon.moneykeeper.theme.ThemeColors;
 import me.bakumon.moneykeeper.view.CheckBoxSettingItemView;
 import me.bakumon.moneykeeper.view.SettingItemView;
@@ -40,7 +38,7 @@ import me.bakumon.moneykeeper.view.TitleBar;
  * Display settings screen. Each row is filled from AccountInfo in onCreate, and each change is
  * written straight back to it.
  */
-public final class DisplaySettingsActivity extends BaseThemeActivity {
+public final class DisplaySettingsActivity extends BaseActivity {
     /**
      * Maps view ids to views. It is created on the first findCachedView call.
      */
@@ -77,13 +75,13 @@ public final class DisplaySettingsActivity extends BaseThemeActivity {
     }
 
     @Override
-    public View getContentRoot() {
+    public View getRootView() {
         // This is the same root that applyBackgrounds paints.
         return (LinearLayout) findCachedView(me.bakumon.moneykeeper.R.id.p6);
     }
 
     @Override
-    public void initViews() {
+    public void onThemeChanged() {
         // Reapplies backgrounds and row colors to the existing views. Nothing is re-inflated, so
         // the listeners and checkbox states set in onCreate stay in place.
         applyBackgrounds();
@@ -133,7 +131,7 @@ public final class DisplaySettingsActivity extends BaseThemeActivity {
         applyBackgrounds();
         NestedScrollView nestedScrollView = (NestedScrollView) findCachedView(me.bakumon.moneykeeper.R.id.pp);
         Intrinsics.checkNotNullExpressionValue(nestedScrollView, "scrollView");
-        DimenUtils.applyEdgeToEdge(nestedScrollView);
+        DimenUtils.addNavigationBarPadding(nestedScrollView);
         ((TitleBar) findCachedView(me.bakumon.moneykeeper.R.id.tk)).getNavIcon().setOnClickListener(new ClickHandler(0, this));
         ((TitleBar) findCachedView(me.bakumon.moneykeeper.R.id.tk)).getTitleText().setText(getString(me.bakumon.moneykeeper.R.string.jr));
         ((SettingItemView) findCachedView(me.bakumon.moneykeeper.R.id.jo)).getIcon().setImageResource(me.bakumon.moneykeeper.R.drawable.bs);
@@ -156,7 +154,7 @@ public final class DisplaySettingsActivity extends BaseThemeActivity {
 
             final class LanguageChangeCallback extends LambdaBase implements Callback<Unit> {
                 @Override
-                public Object invoke() {
+                public Unit invoke() {
                     // Order matters: apply the stored language, refresh the app context's locale,
                     // then broadcast the recreate action. The LocaleHelper checks come before any
                     // change. The ActivityHelper check comes after the language is applied, so a
@@ -220,8 +218,8 @@ public final class DisplaySettingsActivity extends BaseThemeActivity {
                 Intrinsics.checkNotNullParameter(languageChangeCallback, "onChangedConfig");
                 LanguageDialogFragment languageDialogFragment = new LanguageDialogFragment();
                 languageDialogFragment.setOnChangedConfig(languageChangeCallback);
-                // A new dialog is created on every click. Its tag comes from the service locator.
-                languageDialogFragment.show(activity.getSupportFragmentManager(), ((ServiceProvider) ServiceLocator.getService(LanguageDialogFragment.class)).getFragmentManager());
+                // A new dialog is created on every click. Its tag is the class's simple name.
+                languageDialogFragment.show(activity.getSupportFragmentManager(), LanguageDialogFragment.class.getSimpleName());
             }
         });
         ((SettingItemView) findCachedView(me.bakumon.moneykeeper.R.id.yz)).getIcon().setImageResource(me.bakumon.moneykeeper.R.drawable.cl);
@@ -242,7 +240,7 @@ public final class DisplaySettingsActivity extends BaseThemeActivity {
 
             final class LockScreenChangeCallback extends LambdaBase implements Callback<Unit> {
                 @Override
-                public Object invoke() {
+                public Unit invoke() {
                     DisplaySettingsActivity.refreshLockScreenSummary(DisplaySettingsActivity.this);
                     return Unit.INSTANCE;
                 }
@@ -260,7 +258,7 @@ public final class DisplaySettingsActivity extends BaseThemeActivity {
                 Intrinsics.checkNotNullParameter(lockScreenChangeCallback, "onChangedConfig");
                 LockScreenDialogFragment lockScreenDialogFragment = new LockScreenDialogFragment();
                 lockScreenDialogFragment.setOnChangedConfig(lockScreenChangeCallback);
-                lockScreenDialogFragment.show(activity.getSupportFragmentManager(), ((ServiceProvider) ServiceLocator.getService(LockScreenDialogFragment.class)).getFragmentManager());
+                lockScreenDialogFragment.show(activity.getSupportFragmentManager(), LockScreenDialogFragment.class.getSimpleName());
             }
         });
         ((CheckBoxSettingItemView) findCachedView(me.bakumon.moneykeeper.R.id.hv)).getCheckBox().setChecked(AccountInfo.isFullScreen());
@@ -315,7 +313,7 @@ public final class DisplaySettingsActivity extends BaseThemeActivity {
         LinearLayout linearLayout = (LinearLayout) findCachedView(me.bakumon.moneykeeper.R.id.p6);
         Intrinsics.checkNotNullExpressionValue(linearLayout, "root");
         BackgroundFactory backgroundFactory = BackgroundFactory.instance;
-        linearLayout.setBackground(backgroundFactory.createBackground(0));
+        linearLayout.setBackground(backgroundFactory.getMainBackground(0));
         ConstraintLayout constraintLayout = (ConstraintLayout) findCachedView(me.bakumon.moneykeeper.R.id.q8);
         Intrinsics.checkNotNullExpressionValue(constraintLayout, "sectionDisplay");
         // Mask 3 leaves both optional arguments at their defaults, unlike the root, which passes 0

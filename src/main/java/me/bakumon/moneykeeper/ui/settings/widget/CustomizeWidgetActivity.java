@@ -8,7 +8,7 @@ import kotlin.LazyKt;
 import kotlin.Unit;
 
 import me.bakumon.moneykeeper.AccountInfo;
-import me.bakumon.moneykeeper.BaseThemeActivity;
+import me.bakumon.moneykeeper.BaseActivity;
 import me.bakumon.moneykeeper.Callback;
 import me.bakumon.moneykeeper.LambdaBase;
 import me.bakumon.moneykeeper.R;
@@ -19,14 +19,14 @@ import me.bakumon.moneykeeper.widget.WidgetProvider;
  * Screen for editing the widget settings. Its whole content is one CustomizeWidgetLayout, which
  * also holds the current choices read back on save.
  */
-public final class CustomizeWidgetActivity extends BaseThemeActivity {
+public final class CustomizeWidgetActivity extends BaseActivity {
     private final Lazy viewModel;
 
     public CustomizeWidgetActivity() {
         final class CreateView extends LambdaBase implements Callback<CustomizeWidgetLayout> {
             @Override
             public CustomizeWidgetLayout invoke() {
-                return new CustomizeWidgetLayout(CustomizeWidgetActivity.this, null, 2);
+                return new CustomizeWidgetLayout(CustomizeWidgetActivity.this);
             }
 
             CreateView() {
@@ -54,12 +54,12 @@ public final class CustomizeWidgetActivity extends BaseThemeActivity {
     }
 
     @Override
-    public View getTitleBarView() {
+    public View getRootView() {
         return (TitleBar) getViewModel().findView(R.id.tk);
     }
 
     @Override
-    public void applyTheme() {
+    public void onThemeChanged() {
         CustomizeWidgetLayout layout = getViewModel();
         layout.applyTheme();
         ((TitleBar) layout.findView(R.id.tk)).applyTheme();

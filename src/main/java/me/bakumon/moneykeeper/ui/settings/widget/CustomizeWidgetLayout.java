@@ -62,7 +62,7 @@ public final class CustomizeWidgetLayout extends LinearLayout {
         accounts.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, names));
         accounts.setSelection(Math.max(0, accountIds.indexOf(AccountInfo.getOutlayAccountId())));
 
-        ((CheckBox) findView(R.id.widget_allow_change)).setChecked(AccountInfo.getAllowChangeOutlayAccount());
+        ((CheckBox) findView(R.id.widget_allow_change)).setChecked(AccountInfo.isAllowChangeOutlayAccount());
 
         List<Integer> counts = new ArrayList<>();
         for (int i = 0; i <= MAX_ROWS; i++) {
@@ -107,7 +107,7 @@ public final class CustomizeWidgetLayout extends LinearLayout {
     }
 
     public void applyTheme() {
-        setBackground(BackgroundFactory.INSTANCE.createBackground(0));
+        setBackground(BackgroundFactory.INSTANCE.getMainBackground(0));
         int textColor = ThemeColors.INSTANCE.getColor("colorTextOnBackground");
         for (int id : new int[]{R.id.widget_account_label, R.id.widget_allow_change, R.id.widget_rows_label, R.id.widget_theme_label, R.id.widget_theme_light, R.id.widget_theme_dark}) {
             ((TextView) findView(id)).setTextColor(textColor);

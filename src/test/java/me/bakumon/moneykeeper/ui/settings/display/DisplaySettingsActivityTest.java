@@ -120,7 +120,7 @@ public class DisplaySettingsActivityTest {
         ((TitleBar) activity.findViewById(R.id.tk)).getActionText().performClick();
 
         assertEquals(cardId, AccountInfo.getOutlayAccountId());
-        assertTrue(AccountInfo.getAllowChangeOutlayAccount());
+        assertTrue(AccountInfo.isAllowChangeOutlayAccount());
         assertEquals(2, AccountInfo.getDetailCount());
         assertEquals(2, AccountInfo.getWidgetThemeType());
         assertTrue(activity.isFinishing());
