@@ -23,6 +23,7 @@ import me.bakumon.moneykeeper.R;
 import me.bakumon.moneykeeper.RecordBean;
 import me.bakumon.moneykeeper.SumMoneyBean;
 import me.bakumon.moneykeeper.database.AppDatabase;
+import me.bakumon.moneykeeper.ui.add.AddRecordActivity;
 
 /**
  * The summary widget: this month's outlay and income, the month's latest records (as many as the
@@ -86,9 +87,9 @@ public final class WidgetProvider extends AppWidgetProvider {
             views.addView(R.id.widget_records, row);
         }
 
-        Intent addIntent = new Intent().setClassName(context, "me.bakumon.moneykeeper.ui.add.AddRecordActivity")
-                .putExtra("KEY_ASSET_ID", AccountInfo.getOutlayAccountId())
-                .putExtra("KEY_ALLOW_CHANGE_ASSET", AccountInfo.isAllowChangeOutlayAccount())
+        Intent addIntent = new Intent(context, AddRecordActivity.class)
+                .putExtra(AddRecordActivity.KEY_ASSETS_ID, AccountInfo.getOutlayAccountId())
+                .putExtra(AddRecordActivity.KEY_CHANGE_ASSETS, AccountInfo.isAllowChangeOutlayAccount())
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
         views.setOnClickPendingIntent(R.id.widget_add, PendingIntent.getActivity(context, 2, addIntent, flags));

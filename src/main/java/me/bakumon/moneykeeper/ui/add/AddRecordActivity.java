@@ -17,6 +17,7 @@ import kotlin.Unit;
 import me.bakumon.moneykeeper.BaseActivity;
 import me.bakumon.moneykeeper.DatePickerDialog;
 import me.bakumon.moneykeeper.DateUtils;
+import me.bakumon.moneykeeper.DebtAsset;
 import me.bakumon.moneykeeper.DimenUtils;
 import me.bakumon.moneykeeper.InputHelper;
 import me.bakumon.moneykeeper.MoneyInputBinder;
@@ -35,6 +36,9 @@ import me.bakumon.moneykeeper.view.TitleBar;
 public class AddRecordActivity extends BaseActivity {
     /** Extra: the RecordBean to edit. */
     public static final String KEY_RECORD_BEAN = "KEY_RECORD_BEAN";
+    /** Extras of the summary widget: the account a new record starts on, and whether it may change. */
+    public static final String KEY_ASSETS_ID = "KEY_ASSETS_ID";
+    public static final String KEY_CHANGE_ASSETS = "KEY_CHANGE_ASSETS";
 
     private final Calendar calendar = Calendar.getInstance();
     private final InputHelper accountChooser = InputHelper.create();
@@ -101,6 +105,17 @@ public class AddRecordActivity extends BaseActivity {
                     chooseType(types.get(0));
                 }
             });
+            int assetsId = getIntent().getIntExtra(KEY_ASSETS_ID, -1);
+            viewModel.getAssets().observe(this, assets -> {
+                for (DebtAsset asset : assets) {
+                    if (asset.getId() == assetsId && chosenAssetsId == null) {
+                        chosenAssetsId = asset.getId();
+                        chosenAssetsName = asset.getName();
+                        this.<EditText>findViewById(R.id.add_account).setText(chosenAssetsName);
+                    }
+                }
+            });
+            findViewById(R.id.add_account_layout).setEnabled(getIntent().getBooleanExtra(KEY_CHANGE_ASSETS, true));
         }
         this.<EditText>findViewById(R.id.add_date).setText(DateUtils.INSTANCE.formatDate(calendar.getTime()));
         onThemeChanged();

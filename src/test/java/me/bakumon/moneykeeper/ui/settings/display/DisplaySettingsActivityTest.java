@@ -1,6 +1,7 @@
 package me.bakumon.moneykeeper.ui.settings.display;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import me.bakumon.moneykeeper.DebtRepository;
 import me.bakumon.moneykeeper.R;
 import me.bakumon.moneykeeper.RecordBean;
 import me.bakumon.moneykeeper.database.AppDatabase;
+import me.bakumon.moneykeeper.ui.add.AddRecordActivity;
 import me.bakumon.moneykeeper.ui.settings.widget.CustomizeWidgetActivity;
 import me.bakumon.moneykeeper.view.CheckBoxSettingItemView;
 import me.bakumon.moneykeeper.view.SettingItemView;
@@ -95,7 +97,7 @@ public class DisplaySettingsActivityTest {
     }
 
     @Test
-    public void widgetRowOpensTheWidgetScreenWhoseSaveStoresAndUpdatesTheWidget() {
+    public void widgetRowOpensTheWidgetScreenWhoseSaveStoresAndUpdatesTheWidget() throws InterruptedException {
         DebtRepository repository = new DebtRepository(AppDatabase.Companion.getInstance());
         DebtAsset cash = new DebtAsset();
         cash.setName("Cash");
@@ -114,13 +116,13 @@ public class DisplaySettingsActivityTest {
         assertEquals(CustomizeWidgetActivity.class.getName(), started.getComponent().getClassName());
         CustomizeWidgetActivity activity = Robolectric.buildActivity(CustomizeWidgetActivity.class, started).setup().get();
         ((Spinner) activity.findViewById(R.id.widget_account)).setSelection(1);
-        ((CheckBox) activity.findViewById(R.id.widget_allow_change)).setChecked(true);
+        ((CheckBox) activity.findViewById(R.id.widget_allow_change)).setChecked(false);
         ((Spinner) activity.findViewById(R.id.widget_rows)).setSelection(2);
         ((RadioGroup) activity.findViewById(R.id.widget_theme_group)).check(R.id.widget_theme_dark);
         ((TitleBar) activity.findViewById(R.id.tk)).getActionText().performClick();
 
         assertEquals(cardId, AccountInfo.getOutlayAccountId());
-        assertTrue(AccountInfo.isAllowChangeOutlayAccount());
+        assertFalse(AccountInfo.isAllowChangeOutlayAccount());
         assertEquals(2, AccountInfo.getDetailCount());
         assertEquals(2, AccountInfo.getWidgetThemeType());
         assertTrue(activity.isFinishing());
@@ -128,6 +130,17 @@ public class DisplaySettingsActivityTest {
         assertEquals("Outlay 42.5", ((TextView) widget.findViewById(R.id.widget_outlay)).getText().toString());
         assertEquals("Income 100", ((TextView) widget.findViewById(R.id.widget_income)).getText().toString());
         assertEquals(2, ((ViewGroup) widget.findViewById(R.id.widget_records)).getChildCount());
+
+        // The widget's add button opens the add screen on the chosen account, which may not change.
+        widget.findViewById(R.id.widget_add).performClick();
+        AddRecordActivity adding = Robolectric.buildActivity(AddRecordActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TextView account = adding.findViewById(R.id.add_account);
+        for (int i = 0; i < 100 && account.getText().length() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Card", account.getText().toString());
+        assertFalse(account.isEnabled());
     }
 
     private static void insertRecord(DebtRepository repository, String money, int typeId, String remark) {
