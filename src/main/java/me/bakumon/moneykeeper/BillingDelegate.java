@@ -213,7 +213,7 @@ public final class BillingDelegate implements androidx.lifecycle.LifecycleObserv
         querySkuDetails();
     }
 
-    public final void launchPurchaseFlow(com.android.billingclient.api.SkuDetails skuDetails) {
+    public final void launchPurchase(com.android.billingclient.api.SkuDetails skuDetails) {
         Intrinsics.checkNotNullParameter(skuDetails, "skuDetails");
         com.android.billingclient.api.BillingFlowParams.Builder builder = com.android.billingclient.api.BillingFlowParams.newBuilder();
         builder.setSkuDetails(skuDetails);

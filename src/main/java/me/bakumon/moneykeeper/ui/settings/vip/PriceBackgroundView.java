@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import me.bakumon.moneykeeper.DimenUtils;
-import me.bakumon.moneykeeper.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import me.bakumon.moneykeeper.theme.ThemeColors;
 
 /**

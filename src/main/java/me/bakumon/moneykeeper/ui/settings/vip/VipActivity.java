@@ -16,11 +16,9 @@ import com.android.billingclient.api.SkuDetails;
 import com.google.android.material.button.MaterialButton;
 
 import me.bakumon.moneykeeper.BillingDelegate;
-import me.bakumon.moneykeeper.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import me.bakumon.moneykeeper.OrderConfirmBottomDialog;
 import me.bakumon.moneykeeper.R;
-import me.bakumon.moneykeeper.ServiceLocator;
-import me.bakumon.moneykeeper.ServiceProvider;
 import me.bakumon.moneykeeper.api.wallet.model.Price;
 import me.bakumon.moneykeeper.api.wallet.model.Response;
 import me.bakumon.moneykeeper.database.AppDatabase;
@@ -80,7 +78,7 @@ public final class VipActivity extends BaseActivity {
                 new Callback() {
                     @Override
                     public Object invoke() {
-                        return new BillingDelegate(VipActivity.this, new BillingListener(this));
+                        return new BillingDelegate(VipActivity.this, new BillingListener(VipActivity.this));
                     }
                 }
         );
@@ -102,7 +100,7 @@ public final class VipActivity extends BaseActivity {
             bundle.putSerializable("KEY_PRICE", price);
             orderConfirmBottomDialog.setArguments(bundle);
             orderConfirmBottomDialog.setOnPositiveButtonClickListener(listener);
-            orderConfirmBottomDialog.show(vipActivity.getSupportFragmentManager(), ((ServiceProvider) ServiceLocator.classOf(OrderConfirmBottomDialog.class)).getSimpleName());
+            orderConfirmBottomDialog.show(vipActivity.getSupportFragmentManager(), OrderConfirmBottomDialog.class.getSimpleName());
         }
     }
 
@@ -140,7 +138,7 @@ public final class VipActivity extends BaseActivity {
     }
 
     @Override
-    public void refreshUi() {
+    public void onThemeChanged() {
         VipLayout vipLayout = getVipLayout();
         vipLayout.applyTheme();
         VipFeaturesView vipFeaturesView = (VipFeaturesView) vipLayout.findViewCached(R.id.yo);

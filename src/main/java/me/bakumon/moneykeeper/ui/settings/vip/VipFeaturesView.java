@@ -15,7 +15,7 @@ import com.drakeet.multitype.ViewDelegate;
 import java.util.ArrayList;
 
 import me.bakumon.moneykeeper.DimenUtils;
-import me.bakumon.moneykeeper.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import me.bakumon.moneykeeper.R;
 import me.bakumon.moneykeeper.theme.ThemeColors;
 
@@ -28,8 +28,8 @@ public final class VipFeaturesView extends androidx.recyclerview.widget.Recycler
         super(context, attributeSet, 0);
         Intrinsics.checkNotNullParameter(context, "context");
         setOverScrollMode(OVER_SCROLL_NEVER);
-        setLayoutManager(new LinearLayoutManager(1, false));
-        MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(null, 0, null, 7);
+        setLayoutManager(new LinearLayoutManager(context, 1, false));
+        MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter();
         multiTypeAdapter.register(Integer.class, new TextItemViewBinder());
         // Items are string resource IDs. They are registered as Integer, and the binder resolves
         // them to text.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.android.billingclient.api.SkuDetails;
 
 import me.bakumon.moneykeeper.DimenUtils;
-import me.bakumon.moneykeeper.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import me.bakumon.moneykeeper.R;
 import me.bakumon.moneykeeper.ShapeBuilder;
 import me.bakumon.moneykeeper.api.wallet.model.Price;
