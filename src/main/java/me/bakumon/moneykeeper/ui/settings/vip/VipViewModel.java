@@ -70,7 +70,7 @@ public final class VipViewModel extends BadgeViewModelBase {
         String url = AccountInfo.getWalletUrl().replaceAll("/+$", "") + path;
         executor.execute(() -> {
             try {
-                result.postValue(new SuccessResult(request(method, url, body, pricePayload)));
+                result.postValue(new SuccessResult<>(request(method, url, body, pricePayload)));
             } catch (IOException | JSONException | RuntimeException e) {
                 result.postValue(new FailureResult(e));
             }
