@@ -3,7 +3,7 @@
  * GET  /wallet/price  answers a Response whose payload is the Price read from the data file.
  * POST /wallet/vip    (JSON body {"userId": ..., "token": ...}) always refuses: success false.
  * Every answer is a Response in JSON, its property names as keys.
- * Run: java stubs/WalletServer.java <port> <datafile>   (e.g. 8642 stubs/wallet-price.json)
+ * Run: java stubs/WalletServer.java <port> <datafile>   (e.g. 8080 stubs/wallet-price.json)
  * Tests start it in-process with start(0, file) and read requests() to see what was asked.
  */
 package stubs;

@@ -15,8 +15,8 @@ import me.bakumon.moneykeeper.theme.ThemeColors;
  */
 public final class PriceBackgroundView extends View {
     private final Paint paint = new Paint(1);
-    private final float cornerRadius = DimenUtils.dpToPx(15);
-    private final float strokeWidth = DimenUtils.dpToPx(3);
+    private final float cornerRadius = DimenUtils.dp(15);
+    private final float strokeWidth = DimenUtils.dp(3);
     /**
      * A stroke is centred on its path, so the border is inset by half its width to keep it inside
      * the view. With a 3dp stroke, that is 1.5dp from each edge.

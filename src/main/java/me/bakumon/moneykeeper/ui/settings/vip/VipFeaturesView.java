@@ -63,10 +63,10 @@ public final class VipFeaturesView extends androidx.recyclerview.widget.Recycler
             // -1 is match_parent width and -2 is wrap_content height. The 10dp top margin spaces
             // out the rows.
             ViewGroup.MarginLayoutParams params = new RecyclerView.LayoutParams(-1, -2);
-            params.topMargin = DimenUtils.dpToPx(10);
+            params.topMargin = DimenUtils.dp(10);
             pTextView.setLayoutParams(params);
             pTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.cp, 0, 0, 0);
-            pTextView.setCompoundDrawablePadding(DimenUtils.dpToPx(5));
+            pTextView.setCompoundDrawablePadding(DimenUtils.dp(5));
             // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text scales with the user's font size.
             pTextView.setTextSize(2, 15.0f);
             return pTextView;

@@ -12,13 +12,15 @@ import com.google.android.material.button.MaterialButton;
 
 import java.util.HashMap;
 
+import me.bakumon.moneykeeper.AccountInfo;
 import me.bakumon.moneykeeper.R;
 import me.bakumon.moneykeeper.theme.ThemeColors;
 import me.bakumon.moneykeeper.view.TitleBar;
 
 /**
- * The VIP screen: title bar, feature list (yo), price cards (yp) and the buy button (cu). Once the
- * account is VIP the price cards go and the button says so.
+ * The VIP screen: title bar, feature list (yo), price cards (yp) and the buy button (cu). A paid
+ * answer (Play purchase, wallet server) makes it VIP: stored in AccountInfo, the price cards go and
+ * the button says so.
  */
 public final class VipLayout extends LinearLayout {
 
@@ -36,6 +38,7 @@ public final class VipLayout extends LinearLayout {
     }
 
     public void setVip(boolean vip) {
+        AccountInfo.setVip(vip);
         findViewCached(R.id.yp).setVisibility(vip ? View.GONE : View.VISIBLE);
         MaterialButton buy = (MaterialButton) findViewCached(R.id.cu);
         buy.setEnabled(!vip);
@@ -45,7 +48,7 @@ public final class VipLayout extends LinearLayout {
     public void applyTheme() {
         ((TitleBar) findViewCached(R.id.tk)).applyTheme();
         MaterialButton buy = (MaterialButton) findViewCached(R.id.cu);
-        buy.setBackgroundTintList(ColorStateList.valueOf(ThemeColors.INSTANCE.getMainColor()));
+        buy.setBackgroundTintList(ColorStateList.valueOf(ThemeColors.INSTANCE.getPrimaryColor()));
         buy.setTextColor(ThemeColors.INSTANCE.getColor("colorOnMain"));
     }
 

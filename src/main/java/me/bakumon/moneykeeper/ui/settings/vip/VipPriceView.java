@@ -123,10 +123,10 @@ public final class VipPriceView extends androidx.constraintlayout.widget.Constra
         {
             TextView tvFindVCode = (TextView) findViewCached(R.id.vc);
             Intrinsics.checkNotNullExpressionValue(tvFindVCode, "tvFindVCode");
-            int radius = DimenUtils.dpToPx(3);
+            int radius = DimenUtils.dp(3);
             int rippleColor = ThemeColors.INSTANCE.getColor("colorRipple");
             ShapeBuilder shapeBuilder = new ShapeBuilder();
-            shapeBuilder.cornerRadius(radius);
+            shapeBuilder.setCornerRadius(radius);
             ShapeBuilder.ripple$default(shapeBuilder, false, 1);
             shapeBuilder.rippleColor(rippleColor);
             // The ripple drawable is rebuilt on each call so that it picks up the current ripple
@@ -140,7 +140,7 @@ public final class VipPriceView extends androidx.constraintlayout.widget.Constra
             Intrinsics.checkNotNullExpressionValue(tvVCode, "tvVCode");
             ShapeBuilder shapeBuilder = new ShapeBuilder();
             shapeBuilder.rectangle();
-            shapeBuilder.cornerRadius(DimenUtils.dpToPx(8));
+            shapeBuilder.setCornerRadius(DimenUtils.dp(8));
             shapeBuilder.solidColor(-12864513);
             tvVCode.setBackground(shapeBuilder.build());
         }

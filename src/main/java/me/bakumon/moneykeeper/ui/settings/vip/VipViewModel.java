@@ -67,7 +67,7 @@ public final class VipViewModel extends BadgeViewModelBase {
     }
 
     private void call(MutableLiveData<QueryResult> result, String method, String path, String body, boolean pricePayload) {
-        String url = AccountInfo.getWalletUrl().replaceAll("/+$", "") + path;
+        String url = AccountInfo.getWalletBaseUrl().replaceAll("/+$", "") + path;
         executor.execute(() -> {
             try {
                 result.postValue(new SuccessResult<>(request(method, url, body, pricePayload)));

@@ -43,7 +43,7 @@ public class VipActivityTest {
     @Before
     public void startWallet() throws Exception {
         wallet = WalletServer.start(0, Path.of("stubs/wallet-price.json"));
-        AccountInfo.setWalletUrl("http://localhost:" + wallet.port() + "/");
+        AccountInfo.setWalletBaseUrl("http://localhost:" + wallet.port() + "/");
     }
 
     @After
@@ -84,7 +84,7 @@ public class VipActivityTest {
         RecyclerView features = (RecyclerView) VipActivity.vipLayoutOf(activity).findViewCached(R.id.yo);
         assertEquals(6, features.getAdapter().getItemCount());
         assertEquals(activity.getString(R.string.ph), ((TextView) features.getChildAt(0)).getText().toString());
-        assertEquals(activity.getString(R.string.pl), ((TextView) features.getChildAt(5)).getText().toString());
+        assertEquals(activity.getString(R.string.pg), ((TextView) features.getChildAt(1)).getText().toString());
     }
 
     @Test
@@ -102,7 +102,7 @@ public class VipActivityTest {
         Path same = Files.createTempFile("price", ".json");
         Files.writeString(same, "{\"discountPrice\":18,\"price\":18,\"buyUrl\":null,\"wechat\":null,\"store\":null}");
         wallet = WalletServer.start(0, same);
-        AccountInfo.setWalletUrl("http://localhost:" + wallet.port());
+        AccountInfo.setWalletBaseUrl("http://localhost:" + wallet.port());
         VipActivity second = launch();
         waitForPrice(second);
         assertEquals("¥18", text(second, R.id.xr).getText().toString());
@@ -149,8 +149,7 @@ public class VipActivityTest {
 
     @Test
     public void storedAccountAsksTheStatusWhichTheStandInRefuses() throws Exception {
-        AccountInfo.setUserId("user-1");
-        AccountInfo.setToken("token-1");
+        AccountInfo.prefs().edit().putString("user_id", "user-1").putString("token", "token-1").commit();
         VipActivity activity = launch();
         // The view model asks one call at a time, so once this later call is answered, so is the screen's.
         LiveData<QueryResult> later = VipActivity.viewModelOf(activity).queryVipStatus("user-1", "token-1");
@@ -159,6 +158,7 @@ public class VipActivityTest {
         View buy = VipActivity.vipLayoutOf(activity).findViewCached(R.id.cu);
         assertTrue(buy.isEnabled());
         assertEquals(View.VISIBLE, prices(activity).getVisibility());
+        assertFalse(AccountInfo.isVip());
     }
 
     @Test
