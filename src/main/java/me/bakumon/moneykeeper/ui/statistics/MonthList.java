@@ -19,10 +19,10 @@ import java.util.Iterator;
 import kotlin.Unit;
 
 import me.bakumon.moneykeeper.BiCallback;
-import me.bakumon.moneykeeper.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import me.bakumon.moneykeeper.DimenUtils;
 import me.bakumon.moneykeeper.DrawableBuilders;
-import me.bakumon.moneykeeper.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import me.bakumon.moneykeeper.MonthUtils;
 import me.bakumon.moneykeeper.ShapeBuilder;
 import me.bakumon.moneykeeper.theme.ThemeColors;
@@ -40,7 +40,7 @@ public final class MonthList extends RecyclerView {
         multiTypeAdapter.register(MonthViewBinder.Month.class,
                 new MonthViewBinder(new MonthSelectedListener(this)));
         adapter = multiTypeAdapter;
-        DimenUtils.setPadding10(this);
+        DimenUtils.setupRecyclerView(this);
         // Orientation 0 is horizontal, and the layout is not reversed.
         setLayoutManager(new LinearLayoutManager(context, 0, false));
         ArrayList<MonthViewBinder.Month> months = new ArrayList<>();
@@ -73,7 +73,7 @@ public final class MonthList extends RecyclerView {
             // index turns negative only after Integer.MAX_VALUE items, which this list of 1401
             // never reaches.
             if (index < 0) {
-                CollectionUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             if (any instanceof MonthViewBinder.Month) {
@@ -83,7 +83,7 @@ public final class MonthList extends RecyclerView {
         }
         // Any row's flag may have changed, so the whole list is rebound.
         adapter.notifyDataSetChanged();
-        oo0o0Oo(selectedPos);
+        scrollToPosition(selectedPos);
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -109,9 +109,9 @@ public final class MonthList extends RecyclerView {
                 ThemeColors themeColors = ThemeColors.INSTANCE;
                 view.setTextColor(themeColors.getAccentColor());
                 ShapeBuilder shapeBuilder = new ShapeBuilder();
-                shapeBuilder.apply();
-                shapeBuilder.setCornerRadius(DimenUtils.dp2px(5));
-                shapeBuilder.setSolidColor(themeColors.getColor("colorWindowSecondaryBackground"));
+                shapeBuilder.rectangle();
+                shapeBuilder.setCornerRadius(DimenUtils.dp(5));
+                shapeBuilder.solidColor(themeColors.getColor("colorWindowSecondaryBackground"));
                 view.setBackground(shapeBuilder.build());
             } else {
                 view.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
@@ -130,11 +130,11 @@ public final class MonthList extends RecyclerView {
         @Override
         public TextView onCreateView(Context context) {
             TextView view = new TextView(context);
-            view.setPadding(DimenUtils.dp2px(10), DimenUtils.dp2px(7), DimenUtils.dp2px(10), DimenUtils.dp2px(7));
+            view.setPadding(DimenUtils.dp(10), DimenUtils.dp(7), DimenUtils.dp(10), DimenUtils.dp(7));
             // -2 is WRAP_CONTENT for both width and height. The 5dp end margin spaces the labels
             // apart.
             ViewGroup.MarginLayoutParams layoutParams = new RecyclerView.LayoutParams(-2, -2);
-            layoutParams.setMarginEnd(DimenUtils.dp2px(5));
+            layoutParams.setMarginEnd(DimenUtils.dp(5));
             view.setLayoutParams(layoutParams);
             return view;
         }

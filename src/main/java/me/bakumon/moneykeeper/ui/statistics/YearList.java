@@ -17,9 +17,9 @@ import java.util.ArrayList;
 
 import kotlin.Unit;
 import me.bakumon.moneykeeper.DrawableBuilders;
-import me.bakumon.moneykeeper.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import me.bakumon.moneykeeper.BiCallback;
-import me.bakumon.moneykeeper.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import me.bakumon.moneykeeper.DimenUtils;
 import me.bakumon.moneykeeper.DateUtils;
 import me.bakumon.moneykeeper.ShapeBuilder;
@@ -37,7 +37,7 @@ public final class YearList extends RecyclerView {
         // YearItem rows.
         adapter.register(YearBinder.YearItem.class, new YearBinder(new YearSelectedCallback(this)));
         DimenUtils.setupRecyclerView(this);
-        setLayoutManager(new LinearLayoutManager(0, false));
+        setLayoutManager(new LinearLayoutManager(context, 0, false));
         // the current year followed by the 121 years before it
         ArrayList<Object> years = new ArrayList();
         int current = DateUtils.DateFormatter.getCurrentYear();
@@ -50,7 +50,7 @@ public final class YearList extends RecyclerView {
         setAdapter(adapter);
     }
 
-    private final MultiTypeAdapter adapter = new MultiTypeAdapter(null, 0, null, 7);
+    private final MultiTypeAdapter adapter = new MultiTypeAdapter();
 
     private BiCallback<? super YearBinder.YearItem, ? super Integer, Unit> selectedListener;
 
@@ -69,7 +69,7 @@ public final class YearList extends RecyclerView {
             int index2 = index + 1;
             // The index can only go negative after int overflow, which would give wrong positions.
             if (index < 0) {
-                CollectionUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             if (item instanceof YearBinder.YearItem) {
@@ -94,9 +94,9 @@ public final class YearList extends RecyclerView {
         public View onCreateView(Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
             TextView view = new TextView(context);
-            view.setPadding(DimenUtils.dp2px(10), DimenUtils.dp2px(7), DimenUtils.dp2px(10), DimenUtils.dp2px(7));
+            view.setPadding(DimenUtils.dp(10), DimenUtils.dp(7), DimenUtils.dp(10), DimenUtils.dp(7));
             RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-2, -2);
-            params.setMarginEnd(DimenUtils.dp2px(5));
+            params.setMarginEnd(DimenUtils.dp(5));
             view.setLayoutParams(params);
             return view;
         }
@@ -122,7 +122,7 @@ public final class YearList extends RecyclerView {
                 textView.setTextColor(themeColors.getPrimaryColor());
                 ShapeBuilder shapeBuilder = new ShapeBuilder();
                 shapeBuilder.rectangle();
-                shapeBuilder.cornerRadius(DimenUtils.dp2px(5));
+                shapeBuilder.setCornerRadius(DimenUtils.dp(5));
                 shapeBuilder.solidColor(themeColors.getColor("colorWindowSecondaryBackground"));
                 textView.setBackground(shapeBuilder.build());
             } else {
