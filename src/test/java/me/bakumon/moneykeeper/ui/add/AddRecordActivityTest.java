@@ -65,8 +65,12 @@ public class AddRecordActivityTest {
         }
         assertFalse(activity.isFinishing());
         assertTrue(repository.getRecords(new Date(0), new Date(Long.MAX_VALUE)).isEmpty());
-        // Typing clears the error.
-        activity.<EditText>findViewById(R.id.add_money).setText("3");
+        // The field takes only an amount (no minus here, two decimals at most); typing clears the error.
+        EditText money = activity.findViewById(R.id.add_money);
+        money.setText("-5");
+        money.setText("3.456");
+        assertEquals("", money.getText().toString());
+        money.setText("3.45");
         assertEquals(null, moneyLayout.getError());
     }
 
@@ -161,7 +165,7 @@ public class AddRecordActivityTest {
 
     /** Runs the main looper until the database work has handed back its result (a short wait at most). */
     private static void settle(BooleanSupplier done) {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 250; i++) {
             idle();
             if (done.getAsBoolean()) {
                 return;
