@@ -15,7 +15,7 @@ import com.drakeet.multitype.ViewDelegate;
 import java.util.ArrayList;
 
 import me.bakumon.moneykeeper.DimenUtils;
-import me.bakumon.moneykeeper.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import me.bakumon.moneykeeper.R;
 import me.bakumon.moneykeeper.theme.ThemeColors;
 
@@ -28,8 +28,8 @@ public final class VipFeaturesView extends androidx.recyclerview.widget.Recycler
         super(context, attributeSet, 0);
         Intrinsics.checkNotNullParameter(context, "context");
         setOverScrollMode(OVER_SCROLL_NEVER);
-        setLayoutManager(new LinearLayoutManager(1, false));
-        MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(null, 0, null, 7);
+        setLayoutManager(new LinearLayoutManager(context, 1, false));
+        MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter();
         multiTypeAdapter.register(Integer.class, new TextItemViewBinder());
         // Items are string resource IDs. They are registered as Integer, and the binder resolves
         // them to text.
@@ -63,10 +63,10 @@ public final class VipFeaturesView extends androidx.recyclerview.widget.Recycler
             // -1 is match_parent width and -2 is wrap_content height. The 10dp top margin spaces
             // out the rows.
             ViewGroup.MarginLayoutParams params = new RecyclerView.LayoutParams(-1, -2);
-            params.topMargin = DimenUtils.dpToPx(10);
+            params.topMargin = DimenUtils.dp(10);
             pTextView.setLayoutParams(params);
             pTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.cp, 0, 0, 0);
-            pTextView.setCompoundDrawablePadding(DimenUtils.dpToPx(5));
+            pTextView.setCompoundDrawablePadding(DimenUtils.dp(5));
             // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text scales with the user's font size.
             pTextView.setTextSize(2, 15.0f);
             return pTextView;
