@@ -1,12 +1,18 @@
 package me.bakumon.moneykeeper.ui.debt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drakeet.multitype.MultiTypeAdapter;
@@ -24,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import me.bakumon.moneykeeper.DebtAsset;
 import me.bakumon.moneykeeper.DebtRecord;
@@ -34,6 +41,7 @@ import me.bakumon.moneykeeper.R;
 import me.bakumon.moneykeeper.RecordItem;
 import me.bakumon.moneykeeper.database.AppDatabase;
 import me.bakumon.moneykeeper.ui.debt.debtrecord.AddDebtRecordActivity;
+import me.bakumon.moneykeeper.view.TitleBar;
 
 @RunWith(RobolectricTestRunner.class)
 public class DebtDetailActivityTest {
@@ -66,6 +74,19 @@ public class DebtDetailActivityTest {
         assertEquals(EmptyBinder.Empty.class, items(activity).get(0).getClass());
         assertEquals(Arrays.asList(R.id.g8, R.id.g6), actionIds(activity));
         assertEquals(Arrays.asList(4, 2), actionTypes(activity, borrowed));
+    }
+
+    @Test
+    public void moreMenuDeletesTheDebtAccountAfterConfirmation() {
+        DebtRepository repository = new DebtRepository(AppDatabase.Companion.getInstance());
+        int id = asset(repository, "Tom", DebtAsset.TYPE_LEND);
+        DebtDetailActivity activity = open(id);
+        ((TitleBar) activity.findViewById(R.id.tk)).getActionIcon().performClick();
+        ((ViewGroup) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertNull(repository.getAsset(id));
     }
 
     private static DebtDetailActivity open(int assetsId) {
