@@ -5,7 +5,7 @@ import android.graphics.Point;
 import kotlin.Unit;
 
 import me.bakumon.moneykeeper.IndexCallback;
-import me.bakumon.moneykeeper.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import me.bakumon.moneykeeper.LambdaBase;
 
 /**

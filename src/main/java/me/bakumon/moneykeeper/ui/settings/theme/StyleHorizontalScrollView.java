@@ -19,7 +19,7 @@ import me.bakumon.moneykeeper.DimenUtils;
 import me.bakumon.moneykeeper.DynamicDarkThemeProvider;
 import me.bakumon.moneykeeper.DynamicDayThemeProvider;
 import me.bakumon.moneykeeper.IndexCallback;
-import me.bakumon.moneykeeper.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import me.bakumon.moneykeeper.ShoalThemeProvider;
 import me.bakumon.moneykeeper.WarmThemeProvider;
 import me.bakumon.moneykeeper.view.ThemeItemView;
@@ -53,7 +53,7 @@ public final class StyleHorizontalScrollView extends HorizontalScrollView {
                         FrameLayout.LayoutParams.WRAP_CONTENT));
         itemContainer = linearLayout;
         ThemeItemView dayView = new ThemeItemView(context, null);
-        dayView.bindPreview(DayThemeProvider.Companion.getTheme());
+        dayView.bindPreview(DayThemeProvider.Companion.getPreview());
         // Every card is 90 x 140 dp with a 15 dp start margin, so the gap before the first card
         // matches the gaps between cards.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dayView.dpToPx(90),
@@ -88,14 +88,14 @@ public final class StyleHorizontalScrollView extends HorizontalScrollView {
         shoalView.setLayoutParams(layoutParams4);
         this.shoalView = shoalView;
         ThemeItemView darkView = new ThemeItemView(context, null);
-        darkView.bindPreview(DarkThemeProvider.Companion.getTheme());
+        darkView.bindPreview(DarkThemeProvider.Companion.getPreview());
         FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(
                 darkView.dpToPx(90), darkView.dpToPx(140));
         layoutParams5.setMarginStart(darkView.dpToPx(15));
         darkView.setLayoutParams(layoutParams5);
         this.darkView = darkView;
         ThemeItemView blackView = new ThemeItemView(context, null);
-        blackView.bindPreview(BlackThemeProvider.Companion.getTheme());
+        blackView.bindPreview(BlackThemeProvider.Companion.getPreview());
         FrameLayout.LayoutParams layoutParams6 = new FrameLayout.LayoutParams(
                 blackView.dpToPx(90), blackView.dpToPx(140));
         layoutParams6.setMarginStart(blackView.dpToPx(15));
@@ -110,11 +110,11 @@ public final class StyleHorizontalScrollView extends HorizontalScrollView {
         layoutParams7.setMarginStart(dynamicDarkView.dpToPx(15));
         dynamicDarkView.setLayoutParams(layoutParams7);
         this.dynamicDarkView = dynamicDarkView;
-        DimenUtils.setupWindow(this);
+        DimenUtils.setScrollEffect(this);
         setScrollBarSize(0);
         // 15 dp top and 20 dp end padding. With clipping off, the cards can scroll under the
         // padding while the last card still ends 20 dp from the edge.
-        setPadding(getPaddingLeft(), DimenUtils.dpToPx(15), DimenUtils.dpToPx(20),
+        setPadding(getPaddingLeft(), DimenUtils.dp(15), DimenUtils.dp(20),
                 getPaddingBottom());
         setClipToPadding(false);
         // The order in which cards are added is the order on screen. Below API 31 the two dynamic
@@ -216,7 +216,7 @@ public final class StyleHorizontalScrollView extends HorizontalScrollView {
     }
 
     /**
-     * On API 31 and above, a dynamic card returned here is a card that is never attached.
+     * Below API 31, a dynamic card returned here is a card that is never attached.
      */
     public static final ThemeItemView accessDynamicDarkView(StyleHorizontalScrollView view) {
         return view.dynamicDarkView;

@@ -17,10 +17,10 @@ import me.bakumon.moneykeeper.BaseActivity;
 import me.bakumon.moneykeeper.BillingQueryDelegate;
 import me.bakumon.moneykeeper.Callback;
 import me.bakumon.moneykeeper.DebtRepository;
-import me.bakumon.moneykeeper.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import me.bakumon.moneykeeper.DimenUtils;
 import me.bakumon.moneykeeper.IndexCallback;
-import me.bakumon.moneykeeper.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import me.bakumon.moneykeeper.LambdaBase;
 import me.bakumon.moneykeeper.QueryResult;
 import me.bakumon.moneykeeper.R;
@@ -32,20 +32,20 @@ import me.bakumon.moneykeeper.view.SettingItemView;
 import me.bakumon.moneykeeper.view.TitleBar;
 
 /**
- * Theme settings screen. The strip's changed flag is driven by the billing query on non-Google
- * Play builds and by the VIP query on Google Play builds.
+ * Theme settings screen. The strip's changed flag is driven by the billing query when no user is
+ * logged in and by the VIP query when one is.
  */
 public final class ThemeActivity extends BaseActivity {
     public static final Companion Companion = new Companion(null);
     /**
      * Both are built on first access. The view finder is built in onCreate, and the view model
-     * only on Google Play builds in onResume.
+     * only for a logged-in user in onResume.
      */
     private final kotlin.Lazy viewFinder = kotlin.LazyKt.lazy(new ViewFinderProvider());
     private final kotlin.Lazy viewModel = kotlin.LazyKt.lazy(new VipViewModelProvider());
 
     @Override
-    public void setupViews() {
+    public void onThemeChanged() {
         ThemeViewFinder viewFinder2 = getViewFinder();
         ThemeViewFinder themeViewFinder = viewFinder2;
         // Re-applies the current theme to the title bar, the setting item and the card strip, then
@@ -58,7 +58,7 @@ public final class ThemeActivity extends BaseActivity {
     }
 
     @Override
-    public View getTitleBarView() {
+    public View getRootView() {
         return (TitleBar) getViewFinder().findView(R.id.tk);
     }
 
@@ -66,14 +66,14 @@ public final class ThemeActivity extends BaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(getViewFinder());
-        // Applies the billing query result unless this is a Google Play build
+        // Applies the billing query result unless a user is logged in
         final class QueryResultListener extends LambdaBase implements IndexCallback<Boolean, Unit> {
             @Override
             public Unit invoke(Boolean result) {
                 boolean booleanValue = result;
-                // On Google Play builds the billing result is ignored, because onResume sets the
+                // For a logged-in user the billing result is ignored, because onResume sets the
                 // flag from the VIP query instead.
-                if (!DimenUtils.isGooglePlayBuild()) {
+                if (!DimenUtils.isLoggedIn()) {
                     ThemeActivity.applyStyleChanged(ThemeActivity.this, booleanValue);
                 }
                 return Unit.INSTANCE;
@@ -94,10 +94,10 @@ public final class ThemeActivity extends BaseActivity {
         super.onResume();
         getViewFinder().refresh();
         // The flag is set to true first. Each VIP query result then overwrites it.
-        if (DimenUtils.isGooglePlayBuild()) {
+        if (DimenUtils.isLoggedIn()) {
             ((StyleHorizontalScrollView) getViewFinder().findView(R.id.rl)).setChanged(true);
             ((VipViewModel) this.viewModel.getValue())
-                    .queryVipInfo(AccountInfo.getUserId(),
+                    .queryVipStatus(AccountInfo.getUserId(),
                             AccountInfo.getToken())
                     .observe(this,
                             new Observer() {

@@ -29,7 +29,7 @@ import me.bakumon.moneykeeper.BadgeViewModelBase;
 import me.bakumon.moneykeeper.BadgeViewModelFactory;
 import me.bakumon.moneykeeper.BillingQueryDelegate;
 import me.bakumon.moneykeeper.AccountInfo;
-import me.bakumon.moneykeeper.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import me.bakumon.moneykeeper.Callback;
 import me.bakumon.moneykeeper.IndexCallback;
 import me.bakumon.moneykeeper.LambdaBase;
@@ -61,7 +61,7 @@ public final class ThemeIconActivity extends BaseActivity {
      */
     private HashMap viewCache;
 
-    private final MultiTypeAdapter adapter = new MultiTypeAdapter(null, 0, null, 7);
+    private final MultiTypeAdapter adapter = new MultiTypeAdapter();
 
     /**
      * Stays false until the billing delegate or the server query reports VIP status.
@@ -87,12 +87,12 @@ public final class ThemeIconActivity extends BaseActivity {
         final int oooO0OO2 = themeColors.getColor("colorWindowBackground");
         final int oooO0OO3 = themeColors.getColor("colorWindowBackground0");
         ShapeBuilder builder = new ShapeBuilder();
-        ShapeBuilder.rectangleDefault(builder, false, 1);
-        builder.gradient();
-        builder.angle(90);
-        builder.startColor(oooO0OO2);
-        builder.endColor(oooO0OO3);
-        builder.cornerRadius(0);
+        ShapeBuilder.setGradient(builder, false, 1);
+        builder.linearGradient();
+        builder.setAngle(90);
+        builder.setStartColor(oooO0OO2);
+        builder.setEndColor(oooO0OO3);
+        builder.setCornerRadius(0);
         root.setBackground(builder.build());
         final View findCachedView = findCachedView(me.bakumon.moneykeeper.R.id.jx);
         // Only this view is null-checked. The casts below throw if their ids are absent from the
@@ -109,7 +109,7 @@ public final class ThemeIconActivity extends BaseActivity {
         ((TitleBar) findCachedView(me.bakumon.moneykeeper.R.id.tk)).getActionText().setText(getString(me.bakumon.moneykeeper.R.string.ne));
         ((TitleBar) findCachedView(me.bakumon.moneykeeper.R.id.tk)).getActionText().setOnClickListener(new ClickListener(1, this));
         RecyclerView recyclerView = (RecyclerView) findCachedView(me.bakumon.moneykeeper.R.id.pb);
-        DimenUtils.setup(recyclerView);
+        DimenUtils.setupRecyclerView(recyclerView);
 
         AccountInfo accountInfo = AccountInfo.INSTANCE;
         // Seeds the preview with the active icon key so it matches the current set before the user
@@ -131,17 +131,17 @@ public final class ThemeIconActivity extends BaseActivity {
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(me.bakumon.moneykeeper.R.id.pb);
         recyclerView2.setAdapter(adapter);
         int i = 0;
-        // Passes the position of each selected item to oo0o0Oo on the list.
+        // Scrolls the list to each selected item, so the last one wins.
         for (Object obj : items) {
             int i2 = i + 1;
             // This fails only if the counter wraps past Integer.MAX_VALUE.
             if (i >= 0) {
                 if (((ThemeIconItem) obj).isSelected()) {
-                    ((RecyclerView) findCachedView(me.bakumon.moneykeeper.R.id.pb)).oo0o0Oo(i);
+                    ((RecyclerView) findCachedView(me.bakumon.moneykeeper.R.id.pb)).scrollToPosition(i);
                 }
                 i = i2;
             } else {
-                CollectionUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
         }
@@ -197,7 +197,7 @@ public final class ThemeIconActivity extends BaseActivity {
         if (DimenUtils.isLoggedIn()) {
             VipViewModel vipViewModel = (VipViewModel) viewModel.getValue();
             AccountInfo accountInfo = AccountInfo.INSTANCE;
-            vipViewModel.queryVipStatus(AccountInfo.getToken(), AccountInfo.getUserId()).observe(this, new Observer() {
+            vipViewModel.queryVipStatus(AccountInfo.getUserId(), AccountInfo.getToken()).observe(this, new Observer() {
                 @Override
                 public void onChanged(Object obj) {
                     QueryResult queryResult = (QueryResult) obj;
@@ -224,7 +224,7 @@ public final class ThemeIconActivity extends BaseActivity {
 
     final class ViewModelFactory extends LambdaBase implements Callback<VipViewModel> {
         @Override
-        public Object invoke() {
+        public VipViewModel invoke() {
             ComponentActivity activity = ThemeIconActivity.this;
             AppDatabase database = AppDatabase.Companion.getInstance();
             // Throws NullPointerException if the database has no instance.
@@ -243,7 +243,7 @@ public final class ThemeIconActivity extends BaseActivity {
 
     final class OnQueryResultCallback extends LambdaBase implements IndexCallback<Boolean, Unit> {
         @Override
-        public final Object invoke(Object obj) {
+        public final Unit invoke(Boolean obj) {
             // Unboxing throws if the delegate passes a null Boolean.
             boolean booleanValue = (Boolean) obj;
             if (!DimenUtils.isLoggedIn()) {
@@ -259,7 +259,7 @@ public final class ThemeIconActivity extends BaseActivity {
 
     final class IconSelectCallback extends LambdaBase implements IndexCallback<ThemeIconItem, Unit> {
         @Override
-        public final Object invoke(Object obj) {
+        public final Unit invoke(ThemeIconItem obj) {
             ThemeIconItem themeIconItem = (ThemeIconItem) obj;
             ThemeIconItem themeIconItem2 = themeIconItem;
             AccountInfo accountInfo = AccountInfo.INSTANCE;
