@@ -26,26 +26,26 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import me.bakumon.moneykeeper.AppConfig;
+import me.bakumon.moneykeeper.AccountInfo;
 import me.bakumon.moneykeeper.BaseActivity;
 import me.bakumon.moneykeeper.Callback;
-import me.bakumon.moneykeeper.DataRepository;
+import me.bakumon.moneykeeper.DebtRepository;
 import me.bakumon.moneykeeper.DateUtils;
 import me.bakumon.moneykeeper.DebtAsset;
+import me.bakumon.moneykeeper.DimenUtils;
 import me.bakumon.moneykeeper.EmptyBinder;
 import me.bakumon.moneykeeper.HeaderBinder;
-import me.bakumon.moneykeeper.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import me.bakumon.moneykeeper.LambdaBase;
 import me.bakumon.moneykeeper.MenuPopup;
-import me.bakumon.moneykeeper.MenuPopupDefaults;
+import me.bakumon.moneykeeper.MenuPopupStyles;
 import me.bakumon.moneykeeper.MoneyFormat;
 import me.bakumon.moneykeeper.RecordItem;
 import me.bakumon.moneykeeper.RecordItemBinder;
 import me.bakumon.moneykeeper.ShapeBuilder;
-import me.bakumon.moneykeeper.StringBuilders;
-import me.bakumon.moneykeeper.StringExtensions;
+import kotlin.text.StringsKt;
 import me.bakumon.moneykeeper.UiUtils;
-import me.bakumon.moneykeeper.ViewModelFactory;
+import me.bakumon.moneykeeper.BadgeViewModelFactory;
 import me.bakumon.moneykeeper.database.AppDatabase;
 import me.bakumon.moneykeeper.theme.ThemeColors;
 import me.bakumon.moneykeeper.ui.assets.detail.AssetDetailView;
@@ -114,8 +114,8 @@ public final class DebtDetailActivity extends BaseActivity {
                 // Fails immediately if no database instance is available, instead of building a
                 // repository on null.
                 Intrinsics.checkNotNull(database);
-                DataRepository repository = new DataRepository(database);
-                ViewModelFactory factory = new ViewModelFactory(repository);
+                DebtRepository repository = new DebtRepository(database);
+                BadgeViewModelFactory factory = new BadgeViewModelFactory(repository);
                 ViewModelStore store = activity.getViewModelStore();
                 ViewModel viewModel = new ViewModelProvider(store, factory).get(AssetDetailViewModel.class);
                 return (AssetDetailViewModel) viewModel;
@@ -125,15 +125,15 @@ public final class DebtDetailActivity extends BaseActivity {
                 super(0);
             }
         }
-        this.assetDetailViewModel = kotlin.OooO00o.OooO0OO(new AssetViewModelInitializer());
+        this.assetDetailViewModel = kotlin.LazyKt.lazy(new AssetViewModelInitializer());
         final class DebtRecordsViewModelInitializer extends LambdaBase implements Callback<DebtRecordsViewModel> {
             @Override
             public DebtRecordsViewModel invoke() {
                 ComponentActivity activity = DebtDetailActivity.this;
                 AppDatabase database = AppDatabase.Companion.getInstance();
                 Intrinsics.checkNotNull(database);
-                DataRepository repository = new DataRepository(database);
-                ViewModelFactory factory = new ViewModelFactory(repository);
+                DebtRepository repository = new DebtRepository(database);
+                BadgeViewModelFactory factory = new BadgeViewModelFactory(repository);
                 ViewModelStore store = activity.getViewModelStore();
                 ViewModel viewModel = new ViewModelProvider(store, factory).get(DebtRecordsViewModel.class);
                 return (DebtRecordsViewModel) viewModel;
@@ -143,9 +143,9 @@ public final class DebtDetailActivity extends BaseActivity {
                 super(0);
             }
         }
-        this.debtRecordsViewModel = kotlin.OooO00o.OooO0OO(new DebtRecordsViewModelInitializer());
+        this.debtRecordsViewModel = kotlin.LazyKt.lazy(new DebtRecordsViewModelInitializer());
         // Every item class that showRecords can place in the list is registered here.
-        MultiTypeAdapter var3 = new MultiTypeAdapter(null, 0, null, 7);
+        MultiTypeAdapter var3 = new MultiTypeAdapter();
         var3.register(HeaderBinder.Header.class, new HeaderBinder());
         var3.register(RecordItem.class, new RecordItemBinder());
         var3.register(EmptyBinder.Empty.class, new EmptyBinder());
@@ -181,7 +181,7 @@ public final class DebtDetailActivity extends BaseActivity {
         if (oldPopup != null) {
             oldPopup.dismiss();
         }
-        MenuPopup.Style style = MenuPopupDefaults.getStyle();
+        MenuPopup.Style style = MenuPopupStyles.getDefaultStyle();
         MenuPopup popup = new MenuPopup(activity, view, 0, style, 0, 0, null, 116);
         popup.inflateMenu(me.bakumon.moneykeeper.R.menu.c);
         popup.setOnMenuItemClickListener(new MoreMenuListener(activity));
@@ -210,7 +210,7 @@ public final class DebtDetailActivity extends BaseActivity {
             nameView.setText(asset.getName());
             // A blank remark hides its row with GONE (8); otherwise the row is made VISIBLE (0)
             // and filled.
-            if (StringExtensions.isBlank(asset.getRemark())) {
+            if (StringsKt.isBlank(asset.getRemark())) {
                 TextView remarkView = (TextView) view.findCachedView(me.bakumon.moneykeeper.R.id.wt);
                 remarkView.setVisibility(8);
             } else {
@@ -222,10 +222,10 @@ public final class DebtDetailActivity extends BaseActivity {
             TextView cardNumView = (TextView) view.findCachedView(me.bakumon.moneykeeper.R.id.ux);
             // The card number row is always hidden on this screen.
             cardNumView.setVisibility(8);
-            AppConfig appConfig = AppConfig.INSTANCE;
+            AccountInfo appConfig = AccountInfo.INSTANCE;
             // A symbol "$" gives the suffix "($)" on the money title; a blank symbol adds nothing.
-            String symbol = StringExtensions.isBlank(AppConfig.getCurrencySymbol()) ? ""
-                    : StringBuilders.create("(").append(AppConfig.getCurrencySymbol()).append(")").toString();
+            String symbol = StringsKt.isBlank(AccountInfo.getCurrencySymbol()) ? ""
+                    : new StringBuilder("(").append(AccountInfo.getCurrencySymbol()).append(")").toString();
             TextView moneyTitleView = (TextView) view.findCachedView(me.bakumon.moneykeeper.R.id.w2);
             moneyTitleView.setText(view.getContext().getString(me.bakumon.moneykeeper.R.string.l7) + symbol);
             TextView moneyView = (TextView) view.findCachedView(me.bakumon.moneykeeper.R.id.w1);
@@ -253,7 +253,7 @@ public final class DebtDetailActivity extends BaseActivity {
     public static final void showRecords(DebtDetailActivity activity, List list) {
         ArrayList items = new ArrayList<>();
         if (list.isEmpty()) {
-            items.add(new EmptyBinder.Empty(null, 49, UiUtils.dp(Integer.valueOf(80)), 1));
+            items.add(new EmptyBinder.Empty(null, 49, DimenUtils.dp(Integer.valueOf(80)), 1));
         } else {
             items.addAll(UiUtils.toRecordItems(null, null, list, null, 11));
         }
@@ -277,31 +277,31 @@ public final class DebtDetailActivity extends BaseActivity {
         int startColor = listTheme.getColor("colorWindowBackground");
         int endColor = listTheme.getColor("colorWindowBackground0");
         ShapeBuilder listShape = new ShapeBuilder();
-        ShapeBuilder.rectangle(listShape, false, 1);
-        listShape.gradient();
-        listShape.setGradientAngle(90);
+        ShapeBuilder.setGradient(listShape, false, 1);
+        listShape.linearGradient();
+        listShape.setAngle(90);
         listShape.setStartColor(startColor);
         listShape.setEndColor(endColor);
         listShape.setCornerRadius(0);
         recordList.setBackground(listShape.build());
         int accentColor = theme.getAccentColor();
         ViewGroup assetDetail = (AssetDetailView) findCachedView(me.bakumon.moneykeeper.R.id.bs);
-        int radius = UiUtils.dp(10);
+        int radius = DimenUtils.dp(10);
         ThemeColors cardTheme = ThemeColors.INSTANCE;
         int cardEndColor = cardTheme.getAccentColor();
-        int cardStartColor = cardTheme.getBackgroundColor();
+        int cardStartColor = cardTheme.getSecondaryColor();
         ShapeBuilder cardShape = new ShapeBuilder();
-        ShapeBuilder.rectangle(cardShape, false, 1);
-        cardShape.gradient();
-        cardShape.setGradientAngle(0);
+        ShapeBuilder.setGradient(cardShape, false, 1);
+        cardShape.linearGradient();
+        cardShape.setAngle(0);
         cardShape.setStartColor(cardStartColor);
         cardShape.setEndColor(cardEndColor);
         cardShape.setCornerRadius(radius);
         assetDetail.setBackground(cardShape.build());
         SpeedDialView speedDial = (SpeedDialView) findCachedView(me.bakumon.moneykeeper.R.id.r3);
-        speedDial.OooOOoo(accentColor);
+        speedDial.setMainFabClosedBackgroundColor(accentColor);
         SpeedDialView speedDial1 = (SpeedDialView) findCachedView(me.bakumon.moneykeeper.R.id.r3);
-        speedDial1.OooOo00(accentColor);
+        speedDial1.setMainFabOpenedBackgroundColor(accentColor);
     }
 
     // 根据债务类型重新生成悬浮按钮的菜单项
@@ -320,14 +320,14 @@ public final class DebtDetailActivity extends BaseActivity {
             SpeedDialActionItem.Builder builder = new SpeedDialActionItem.Builder(me.bakumon.moneykeeper.R.id.g7,
                     me.bakumon.moneykeeper.R.drawable.b4);
             builder.setLabel(me.bakumon.moneykeeper.R.string.ky);
-            builder.OooOO0(color);
-            builder.OooOOO(false);
+            builder.setFabBackgroundColor(color);
+            builder.setLabelClickable(false);
             SpeedDialActionItem item = builder.create();
             SpeedDialActionItem.Builder builder1 = new SpeedDialActionItem.Builder(me.bakumon.moneykeeper.R.id.g9,
                     me.bakumon.moneykeeper.R.drawable.c_);
             builder1.setLabel(me.bakumon.moneykeeper.R.string.na);
-            builder1.OooOO0(color);
-            builder1.OooOOO(false);
+            builder1.setFabBackgroundColor(color);
+            builder1.setLabelClickable(false);
             SpeedDialActionItem item1 = builder1.create();
             ((SpeedDialView) findCachedView(me.bakumon.moneykeeper.R.id.r3)).addActionItem(item1);
             ((SpeedDialView) findCachedView(me.bakumon.moneykeeper.R.id.r3)).addActionItem(item);
@@ -335,14 +335,14 @@ public final class DebtDetailActivity extends BaseActivity {
             SpeedDialActionItem.Builder builder = new SpeedDialActionItem.Builder(me.bakumon.moneykeeper.R.id.g6,
                     me.bakumon.moneykeeper.R.drawable.b4);
             builder.setLabel(me.bakumon.moneykeeper.R.string.ib);
-            builder.OooOO0(color);
-            builder.OooOOO(false);
+            builder.setFabBackgroundColor(color);
+            builder.setLabelClickable(false);
             SpeedDialActionItem item = builder.create();
             SpeedDialActionItem.Builder builder1 = new SpeedDialActionItem.Builder(me.bakumon.moneykeeper.R.id.g8,
                     me.bakumon.moneykeeper.R.drawable.c9);
             builder1.setLabel(me.bakumon.moneykeeper.R.string.my);
-            builder1.OooOO0(color);
-            builder1.OooOOO(false);
+            builder1.setFabBackgroundColor(color);
+            builder1.setLabelClickable(false);
             SpeedDialActionItem item1 = builder1.create();
             ((SpeedDialView) findCachedView(me.bakumon.moneykeeper.R.id.r3)).addActionItem(item1);
             ((SpeedDialView) findCachedView(me.bakumon.moneykeeper.R.id.r3)).addActionItem(item);
@@ -374,7 +374,7 @@ public final class DebtDetailActivity extends BaseActivity {
     }
 
     @Override
-    public View getContentView() {
+    public View getRootView() {
         return (CoordinatorLayout) findCachedView(me.bakumon.moneykeeper.R.id.p6);
     }
 
@@ -384,7 +384,7 @@ public final class DebtDetailActivity extends BaseActivity {
      */
     @Override
     @SuppressLint("NotifyDataSetChanged")
-    public void refreshViews() {
+    public void onThemeChanged() {
         updateColors();
         ((AssetDetailView) findCachedView(me.bakumon.moneykeeper.R.id.bs)).applyTheme();
         RecyclerView recordList = (RecyclerView) findCachedView(me.bakumon.moneykeeper.R.id.ou);
@@ -408,7 +408,7 @@ public final class DebtDetailActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(me.bakumon.moneykeeper.R.layout.aj);
         RecyclerView recordList = (RecyclerView) findCachedView(me.bakumon.moneykeeper.R.id.ou);
-        UiUtils.initRecyclerView(recordList);
+        DimenUtils.setupRecyclerView(recordList);
         ((TitleBar) findCachedView(me.bakumon.moneykeeper.R.id.tk)).getNavIcon()
                 .setOnClickListener(new ClickHandler(0, this));
         ((TitleBar) findCachedView(me.bakumon.moneykeeper.R.id.tk)).getTitleText()
