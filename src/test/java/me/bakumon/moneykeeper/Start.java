@@ -36,12 +36,7 @@ public class Start {
         File dir = new File("target/screens");
         dir.mkdirs();
         for (ResolveInfo info : screens) {
-            Class<? extends Activity> type;
-            try {
-                type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-            } catch (ClassNotFoundException notBuiltYet) {
-                continue;
-            }
+            Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, new Intent(main).setClassName(info.activityInfo.packageName, info.activityInfo.name)).setup().get();
             View decor = activity.getWindow().getDecorView();
             decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
