@@ -33,6 +33,11 @@ public final class DimenUtils {
         return AccountInfo.getUserId().length() > 0 && AccountInfo.getToken().length() > 0;
     }
 
+    /** This build carries Google Play Billing: the Google Play build. */
+    public static boolean isGooglePlayBuild() {
+        return true;
+    }
+
     public static boolean isVip() {
         return AccountInfo.isVip();
     }

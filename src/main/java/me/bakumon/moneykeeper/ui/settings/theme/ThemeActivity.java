@@ -32,14 +32,14 @@ import me.bakumon.moneykeeper.view.SettingItemView;
 import me.bakumon.moneykeeper.view.TitleBar;
 
 /**
- * Theme settings screen. The strip's changed flag is driven by the billing query when no user is
- * logged in and by the VIP query when one is.
+ * Theme settings screen. The strip's changed flag is driven by the billing query on non-Google
+ * Play builds and by the VIP query on Google Play builds.
  */
 public final class ThemeActivity extends BaseActivity {
     public static final Companion Companion = new Companion(null);
     /**
      * Both are built on first access. The view finder is built in onCreate, and the view model
-     * only for a logged-in user in onResume.
+     * only on Google Play builds in onResume.
      */
     private final kotlin.Lazy viewFinder = kotlin.LazyKt.lazy(new ViewFinderProvider());
     private final kotlin.Lazy viewModel = kotlin.LazyKt.lazy(new VipViewModelProvider());
@@ -66,14 +66,14 @@ public final class ThemeActivity extends BaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(getViewFinder());
-        // Applies the billing query result unless a user is logged in
+        // Applies the billing query result unless this is a Google Play build
         final class QueryResultListener extends LambdaBase implements IndexCallback<Boolean, Unit> {
             @Override
             public Unit invoke(Boolean result) {
                 boolean booleanValue = result;
-                // For a logged-in user the billing result is ignored, because onResume sets the
+                // On Google Play builds the billing result is ignored, because onResume sets the
                 // flag from the VIP query instead.
-                if (!DimenUtils.isLoggedIn()) {
+                if (!DimenUtils.isGooglePlayBuild()) {
                     ThemeActivity.applyStyleChanged(ThemeActivity.this, booleanValue);
                 }
                 return Unit.INSTANCE;
@@ -94,7 +94,7 @@ public final class ThemeActivity extends BaseActivity {
         super.onResume();
         getViewFinder().refresh();
         // The flag is set to true first. Each VIP query result then overwrites it.
-        if (DimenUtils.isLoggedIn()) {
+        if (DimenUtils.isGooglePlayBuild()) {
             ((StyleHorizontalScrollView) getViewFinder().findView(R.id.rl)).setChanged(true);
             ((VipViewModel) this.viewModel.getValue())
                     .queryVipStatus(AccountInfo.getUserId(),

@@ -33,9 +33,13 @@ public class ThemeActivityTest {
                 .setClassName("me.bakumon.moneykeeper", screen.getName());
     }
 
-    private static ThemeActivity launch() {
+    private static ThemeActivity launch() throws InterruptedException {
         ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class, launcher(ThemeActivity.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The flag is true until the VIP query (no wallet server runs here) answers.
+        for (int i = 0; i < 500 && strip(activity).getChanged(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         return activity;
     }
 
@@ -44,7 +48,7 @@ public class ThemeActivityTest {
     }
 
     @Test
-    public void choosingACardStoresTheThemeAndRecoloursTheScreens() {
+    public void choosingACardStoresTheThemeAndRecoloursTheScreens() throws InterruptedException {
         ActivityController<ThemeColorActivity> before = Robolectric.buildActivity(ThemeColorActivity.class,
                 launcher(ThemeColorActivity.class)).setup().pause();
         ThemeActivity activity = launch();
@@ -64,7 +68,7 @@ public class ThemeActivityTest {
     }
 
     @Test
-    public void aVipThemeWithoutVipOpensTheVipScreenAndChangesNothing() {
+    public void aVipThemeWithoutVipOpensTheVipScreenAndChangesNothing() throws InterruptedException {
         ThemeActivity activity = launch();
         StyleHorizontalScrollView.accessWarmView(strip(activity)).performClick();
 
