@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the in-app language library that the code calls under app names (its package is not
+ * served by a registry here): the members the app calls, doing the real work.
+ */
 package me.bakumon.moneykeeper;
 
 import android.content.Context;
