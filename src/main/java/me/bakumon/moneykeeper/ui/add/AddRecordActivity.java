@@ -20,6 +20,7 @@ import me.bakumon.moneykeeper.DateUtils;
 import me.bakumon.moneykeeper.DebtAsset;
 import me.bakumon.moneykeeper.DimenUtils;
 import me.bakumon.moneykeeper.InputHelper;
+import me.bakumon.moneykeeper.MoneyFormat;
 import me.bakumon.moneykeeper.MoneyInputBinder;
 import me.bakumon.moneykeeper.R;
 import me.bakumon.moneykeeper.RecordBean;
@@ -92,7 +93,7 @@ public class AddRecordActivity extends BaseActivity {
             RecordType type = new RecordType(editing.getTypeName(), editing.getImgName(), editing.getType());
             type.setId(editing.getRecordTypeId());
             chooseType(type);
-            this.<EditText>findViewById(R.id.add_money).setText(editing.getMoney().stripTrailingZeros().toPlainString());
+            this.<EditText>findViewById(R.id.add_money).setText(MoneyFormat.format(editing.getMoney()));
             chosenAssetsId = editing.getAssetsId();
             chosenAssetsName = editing.getAssetsName();
             this.<EditText>findViewById(R.id.add_account).setText(chosenAssetsName);

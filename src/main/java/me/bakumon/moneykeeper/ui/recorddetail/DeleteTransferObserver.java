@@ -11,7 +11,7 @@ import me.bakumon.moneykeeper.SuccessResult;
  * The result of deleting the transfer (or the record) shown: the screen closes, or says that the
  * delete failed.
  */
-public final class DeleteTransferObserver<T> implements Observer<T> {
+public class DeleteTransferObserver<T> implements Observer<T> {
     private final RecordDetailActivity activity;
 
     public DeleteTransferObserver(RecordDetailActivity activity) {
