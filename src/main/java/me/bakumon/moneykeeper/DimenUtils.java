@@ -3,6 +3,7 @@ package me.bakumon.moneykeeper;
 import android.app.Activity;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
+import android.graphics.PorterDuff;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -64,8 +65,10 @@ public final class DimenUtils {
         });
     }
 
+    /** Lays the colour over the image, which stays visible under it. */
     public static void setTint(ImageView imageView, int color) {
         ImageViewCompat.setImageTintList(imageView, ColorStateList.valueOf(color));
+        ImageViewCompat.setImageTintMode(imageView, PorterDuff.Mode.SRC_ATOP);
     }
 
     /** Theme colours for a text field: hint, focused hint and box stroke. */

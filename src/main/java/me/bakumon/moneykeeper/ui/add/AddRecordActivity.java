@@ -29,6 +29,7 @@ import me.bakumon.moneykeeper.SuccessResult;
 import me.bakumon.moneykeeper.TypeChooser;
 import me.bakumon.moneykeeper.theme.ThemeColors;
 import me.bakumon.moneykeeper.view.TitleBar;
+import me.bakumon.moneykeeper.widget.WidgetProvider;
 
 /**
  * 记一笔: records an outlay or an income (its record type says which) with its amount, account,
@@ -192,6 +193,7 @@ public class AddRecordActivity extends BaseActivity {
         saving = true;
         viewModel.saveRecord(record).observe(this, result -> {
             if (result instanceof SuccessResult) {
+                WidgetProvider.update(this);
                 finish();
             } else {
                 saving = false;

@@ -6,7 +6,7 @@ import me.bakumon.moneykeeper.ui.add.AddRecordActivity;
 
 /**
  * The record's type was read: a type in use opens the record in the add-record screen to edit it;
- * a deleted type asks for another type first.
+ * a deleted type asks for another type first. The detail closes, so that it shows no old values.
  */
 public final class RecordTypeObserver<T> implements Observer<T> {
     private final RecordDetailActivity activity;
@@ -22,6 +22,7 @@ public final class RecordTypeObserver<T> implements Observer<T> {
             RecordDetailActivity.showTypeChooser(activity);
         } else {
             AddRecordActivity.start(activity, RecordDetailActivity.getRecordBean(activity));
+            activity.finish();
         }
     }
 }

@@ -166,6 +166,8 @@ public class RecordDetailActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddRecordActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(id, ((RecordBean) intent.getSerializableExtra(AddRecordActivity.KEY_RECORD_BEAN)).getId());
+        // the detail closes, so it shows no old values after the edit
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -183,6 +185,7 @@ public class RecordDetailActivityTest {
         assertEquals(2, repository.getRecord(id).getRecordTypeId());
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddRecordActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     private RecordDetailActivity open(RecordBean record, TransferBean transfer, DebtRecordBean debtRecord) {

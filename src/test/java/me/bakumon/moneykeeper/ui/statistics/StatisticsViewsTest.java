@@ -114,6 +114,8 @@ public class StatisticsViewsTest {
         View picture = card.findViewById(R.id.hm);
         assertEquals(View.VISIBLE, picture.getVisibility());
         assertEquals(R.mipmap.bb, shadowOf(((android.widget.ImageView) picture).getDrawable()).getCreatedFromResId());
+        // the theme's mask lies over the picture, which stays visible
+        assertEquals(android.graphics.PorterDuff.Mode.SRC_ATOP, ((android.widget.ImageView) picture).getImageTintMode());
         // an index past December is held at December
         card.updateSummary(repository.getSumMoney(date(5, 1), date(6, 1)), 15);
         assertEquals(R.mipmap.b8, shadowOf(((android.widget.ImageView) picture).getDrawable()).getCreatedFromResId());

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -59,7 +60,7 @@ public final class CustomizeWidgetLayout extends LinearLayout {
             }
         }
         Spinner accounts = (Spinner) findView(R.id.widget_account);
-        accounts.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, names));
+        accounts.setAdapter(themedAdapter(context, names));
         accounts.setSelection(Math.max(0, accountIds.indexOf(AccountInfo.getOutlayAccountId())));
 
         ((CheckBox) findView(R.id.widget_allow_change)).setChecked(AccountInfo.isAllowChangeOutlayAccount());
@@ -69,11 +70,23 @@ public final class CustomizeWidgetLayout extends LinearLayout {
             counts.add(i);
         }
         Spinner rows = (Spinner) findView(R.id.widget_rows);
-        rows.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, counts));
+        rows.setAdapter(themedAdapter(context, counts));
         rows.setSelection(Math.min(AccountInfo.getDetailCount(), MAX_ROWS));
 
         ((RadioGroup) findView(R.id.widget_theme_group)).check(AccountInfo.getWidgetThemeType() == 2 ? R.id.widget_theme_dark : R.id.widget_theme_light);
         applyTheme();
+    }
+
+    /** A spinner's items; its shown value takes the theme's text colour. */
+    private static <T> ArrayAdapter<T> themedAdapter(Context context, List<T> items) {
+        return new ArrayAdapter<T>(context, android.R.layout.simple_spinner_dropdown_item, items) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView view = (TextView) super.getView(position, convertView, parent);
+                view.setTextColor(ThemeColors.INSTANCE.getColor("colorTextOnBackground"));
+                return view;
+            }
+        };
     }
 
     public View findView(int id) {

@@ -36,6 +36,7 @@ import me.bakumon.moneykeeper.DebtRepository;
 import me.bakumon.moneykeeper.R;
 import me.bakumon.moneykeeper.RecordBean;
 import me.bakumon.moneykeeper.database.AppDatabase;
+import me.bakumon.moneykeeper.theme.ThemeColors;
 import me.bakumon.moneykeeper.ui.add.AddRecordActivity;
 import me.bakumon.moneykeeper.ui.settings.widget.CustomizeWidgetActivity;
 import me.bakumon.moneykeeper.view.CheckBoxSettingItemView;
@@ -98,6 +99,7 @@ public class DisplaySettingsActivityTest {
 
     @Test
     public void widgetRowOpensTheWidgetScreenWhoseSaveStoresAndUpdatesTheWidget() throws InterruptedException {
+        AccountInfo.setCurrentTheme("dark");
         DebtRepository repository = new DebtRepository(AppDatabase.Companion.getInstance());
         DebtAsset cash = new DebtAsset();
         cash.setName("Cash");
@@ -115,6 +117,10 @@ public class DisplaySettingsActivityTest {
         Intent started = shadowOf(settings).getNextStartedActivity();
         assertEquals(CustomizeWidgetActivity.class.getName(), started.getComponent().getClassName());
         CustomizeWidgetActivity activity = Robolectric.buildActivity(CustomizeWidgetActivity.class, started).setup().get();
+        // the chosen values take the theme's text colour, as the labels do
+        int textColor = ThemeColors.INSTANCE.getColor("colorTextOnBackground");
+        assertEquals(textColor, ((TextView) ((Spinner) activity.findViewById(R.id.widget_account)).getSelectedView()).getCurrentTextColor());
+        assertEquals(textColor, ((TextView) ((Spinner) activity.findViewById(R.id.widget_rows)).getSelectedView()).getCurrentTextColor());
         ((Spinner) activity.findViewById(R.id.widget_account)).setSelection(1);
         ((CheckBox) activity.findViewById(R.id.widget_allow_change)).setChecked(false);
         ((Spinner) activity.findViewById(R.id.widget_rows)).setSelection(2);
@@ -135,12 +141,23 @@ public class DisplaySettingsActivityTest {
         widget.findViewById(R.id.widget_add).performClick();
         AddRecordActivity adding = Robolectric.buildActivity(AddRecordActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         TextView account = adding.findViewById(R.id.add_account);
-        for (int i = 0; i < 100 && account.getText().length() == 0; i++) {
+        TextView type = adding.findViewById(R.id.add_type);
+        for (int i = 0; i < 100 && (account.getText().length() == 0 || type.getText().length() == 0); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("Card", account.getText().toString());
         assertFalse(account.isEnabled());
+
+        // A record saved there updates the widget.
+        adding.<TextView>findViewById(R.id.add_money).setText("5");
+        ((TitleBar) adding.findViewById(R.id.add_title_bar)).getActionText().performClick();
+        for (int i = 0; i < 100 && !adding.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        widget = shadowOf(AppWidgetManager.getInstance(activity)).getViewFor(widgetId);
+        assertEquals("Outlay 47.5", ((TextView) widget.findViewById(R.id.widget_outlay)).getText().toString());
     }
 
     private static void insertRecord(DebtRepository repository, String money, int typeId, String remark) {
