@@ -22,6 +22,7 @@ import androidx.fragment.app.DialogFragment;
 
 import java.math.BigDecimal;
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -142,22 +143,24 @@ public class DisplaySettingsActivityTest {
         AddRecordActivity adding = Robolectric.buildActivity(AddRecordActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         TextView account = adding.findViewById(R.id.add_account);
         TextView type = adding.findViewById(R.id.add_type);
-        for (int i = 0; i < 100 && (account.getText().length() == 0 || type.getText().length() == 0); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        settle(() -> account.getText().length() > 0 && type.getText().length() > 0);
         assertEquals("Card", account.getText().toString());
         assertFalse(account.isEnabled());
 
         // A record saved there updates the widget.
         adding.<TextView>findViewById(R.id.add_money).setText("5");
         ((TitleBar) adding.findViewById(R.id.add_title_bar)).getActionText().performClick();
-        for (int i = 0; i < 100 && !adding.isFinishing(); i++) {
+        settle(adding::isFinishing);
+        widget = shadowOf(AppWidgetManager.getInstance(activity)).getViewFor(widgetId);
+        assertEquals("Outlay 47.5", ((TextView) widget.findViewById(R.id.widget_outlay)).getText().toString());
+    }
+
+    /** Runs the main looper until the database work has handed back its result (a short wait at most). */
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        widget = shadowOf(AppWidgetManager.getInstance(activity)).getViewFor(widgetId);
-        assertEquals("Outlay 47.5", ((TextView) widget.findViewById(R.id.widget_outlay)).getText().toString());
     }
 
     private static void insertRecord(DebtRepository repository, String money, int typeId, String remark) {
