@@ -33,7 +33,7 @@ public final class WidgetAddProvider extends AppWidgetProvider {
             }
 
             Intent addIntent = new Intent(context, AddRecordActivity.class);
-            addIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            addIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             final PendingIntent pendingIntent;
             // FLAG_IMMUTABLE only exists from API 23.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

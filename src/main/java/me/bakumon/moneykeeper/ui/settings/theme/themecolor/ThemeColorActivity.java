@@ -155,9 +155,10 @@ public final class ThemeColorActivity extends BaseActivity {
                 int secondaryColor = item.getSecondaryColor();
                 int defaultIndex = ThemeColorActivity.DEFAULT_COLOR_INDEX;
                 // A preset sets primary and secondary separately. The preview is redrawn right
-                // after so it shows the new pair.
+                // after so it shows the new pair, and the list is rebuilt so the mark moves to it.
                 ThemeColors.INSTANCE.setColors(primaryColor, secondaryColor);
                 ((ThemeColorPreviewLargeView) activity.findCachedView(R.id.t_)).applyPreviewTheme();
+                ThemeColorActivity.refreshColorList(activity);
                 return Unit.INSTANCE;
             }
 

@@ -8,7 +8,7 @@ import me.bakumon.moneykeeper.theme.ThemeColors;
 public final class ThemeColorItem {
     private final int primaryColor;
     private final int secondaryColor;
-    private boolean selected;
+    private final boolean selected;
 
     /**
      * @param mask bit 4 set: {@code selected} is left to its default, whether this pair is the
@@ -32,9 +32,5 @@ public final class ThemeColorItem {
 
     public boolean isSelected() {
         return selected;
-    }
-
-    public void setSelected(boolean selected) {
-        this.selected = selected;
     }
 }

@@ -1,6 +1,5 @@
 package me.bakumon.moneykeeper.ui.settings.theme.themecolor;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,7 @@ import me.bakumon.moneykeeper.theme.ThemeColors;
 
 /**
  * A preset colour pair as a round swatch (secondary to primary), ringed when selected. A tap
- * moves the selection to it and hands it to the callback.
+ * hands it to the callback.
  */
 public final class ThemeColorItemBinder extends ViewDelegate<ThemeColorItem, View> {
     private final IndexCallback<ThemeColorItem, Unit> onSelect;
@@ -34,7 +33,6 @@ public final class ThemeColorItemBinder extends ViewDelegate<ThemeColorItem, Vie
         return view;
     }
 
-    @SuppressLint("NotifyDataSetChanged")
     @Override
     public void onBindView(View view, ThemeColorItem item) {
         ShapeBuilder swatch = new ShapeBuilder();
@@ -45,12 +43,6 @@ public final class ThemeColorItemBinder extends ViewDelegate<ThemeColorItem, Vie
             swatch.strokeColor(ThemeColors.getColor("colorTextOnBackground")).strokeWidth(DimenUtils.dp(3));
         }
         view.setBackground(swatch.build());
-        view.setOnClickListener(v -> {
-            for (Object other : getAdapterItems()) {
-                ((ThemeColorItem) other).setSelected(other == item);
-            }
-            getAdapter().notifyDataSetChanged();
-            onSelect.invoke(item);
-        });
+        view.setOnClickListener(v -> onSelect.invoke(item));
     }
 }
