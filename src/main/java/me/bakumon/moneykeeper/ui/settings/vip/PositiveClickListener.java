@@ -3,7 +3,8 @@ package me.bakumon.moneykeeper.ui.settings.vip;
 import android.net.Uri;
 import android.view.View;
 
-import me.bakumon.moneykeeper.OooOooo;
+import androidx.browser.customtabs.CustomTabsIntent;
+
 import me.bakumon.moneykeeper.R;
 import me.bakumon.moneykeeper.api.wallet.model.Price;
 
@@ -19,9 +20,9 @@ public final class PositiveClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Price price = ((VipPriceView) VipActivity.vipLayoutOf(activity).findViewCached(R.id.yp)).getPrice();
         if (price != null && price.getBuyUrl() != null) {
-            OooOooo customTabsIntent = new OooOooo.OooO00o().OooO00o();
-            customTabsIntent.OooO00o.setData(Uri.parse(price.getBuyUrl()));
-            activity.startActivity(customTabsIntent.OooO00o);
+            CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
+            customTabsIntent.intent.setData(Uri.parse(price.getBuyUrl()));
+            activity.startActivity(customTabsIntent.intent);
         }
     }
 }
