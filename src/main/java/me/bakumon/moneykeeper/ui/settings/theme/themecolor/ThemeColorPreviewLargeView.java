@@ -50,7 +50,7 @@ public final class ThemeColorPreviewLargeView extends ConstraintLayout {
 
         RecyclerView layoutTarget = (RecyclerView) findCachedView(R.id.k4);
         // This layout manager cannot scroll, so rows beyond the view's height are clipped.
-        layoutTarget.setLayoutManager(new ThemeColorPreviewLargeView$1(context, context));
+        layoutTarget.setLayoutManager(new NoScrollLinearLayoutManager(context));
 
         // Runs after inflation so the views it looks up exist, and so the preview shows the
         // current colors from the start.

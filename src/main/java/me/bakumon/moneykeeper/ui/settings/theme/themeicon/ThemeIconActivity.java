@@ -84,14 +84,14 @@ public final class ThemeIconActivity extends BaseActivity {
         ThemeColors themeColors = ThemeColors.INSTANCE;
         // The page background is a gradient at angle 90, running from colorWindowBackground to
         // colorWindowBackground0, with square corners.
-        final int oooO0OO2 = themeColors.getColor("colorWindowBackground");
-        final int oooO0OO3 = themeColors.getColor("colorWindowBackground0");
+        final int startColor = themeColors.getColor("colorWindowBackground");
+        final int endColor = themeColors.getColor("colorWindowBackground0");
         ShapeBuilder builder = new ShapeBuilder();
         ShapeBuilder.setGradient(builder, false, 1);
         builder.linearGradient();
         builder.setAngle(90);
-        builder.setStartColor(oooO0OO2);
-        builder.setEndColor(oooO0OO3);
+        builder.setStartColor(startColor);
+        builder.setEndColor(endColor);
         builder.setCornerRadius(0);
         root.setBackground(builder.build());
         final View findCachedView = findCachedView(me.bakumon.moneykeeper.R.id.jx);

@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 /**
  * Vertical, non-reversed list with scrolling turned off, so the preview stays fixed.
  */
-public final class ThemeColorPreviewLargeView$1 extends LinearLayoutManager {
+public final class NoScrollLinearLayoutManager extends LinearLayoutManager {
 
-    ThemeColorPreviewLargeView$1(Context context, Context outerContext) {
-        super(context, 1, false);
+    NoScrollLinearLayoutManager(Context context) {
+        super(context, VERTICAL, false);
     }
 
     @Override
