@@ -34,14 +34,14 @@ public final class CheckBoxSettingItemView extends CustomLayout {
         titleView.setTextSize(16f);
         titleView.setSingleLine();
         titleView.setEllipsize(TextUtils.TruncateAt.END);
-        titleView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        titleView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addView(titleView);
         summaryView = new TextView(context);
         summaryView.setTextSize(14f);
-        summaryView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        summaryView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addView(summaryView);
         checkBox = new AppCompatCheckBox(context);
-        checkBox.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        checkBox.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addView(checkBox);
         setPadding(dpToPx(15), dpToPx(10), dpToPx(15), dpToPx(10));
         applyColors();

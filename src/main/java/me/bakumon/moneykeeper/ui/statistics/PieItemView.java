@@ -1,6 +1,7 @@
 package me.bakumon.moneykeeper.ui.statistics;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -50,7 +51,7 @@ public final class PieItemView extends LinearLayout {
 
     /** Clears what the previous item of a recycled row showed. */
     public void reset() {
-        swatch.setBackgroundColor(0);
+        swatch.setBackgroundColor(Color.TRANSPARENT);
         name.setText("");
         money.setText("");
         percent.setText("");
