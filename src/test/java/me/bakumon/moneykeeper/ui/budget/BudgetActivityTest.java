@@ -37,7 +37,7 @@ import me.bakumon.moneykeeper.view.TitleBar;
 @RunWith(RobolectricTestRunner.class)
 public class BudgetActivityTest {
     private static final int FOOD = 1, SHOPPING = 2, SALARY = 9;
-    private final DebtRepository repository = new DebtRepository(AppDatabase.Companion.getInstance());
+    private final DebtRepository repository = new DebtRepository(AppDatabase.getInstance());
 
     private int budget(int categoryId, String money) {
         Budget budget = new Budget();

@@ -48,7 +48,7 @@ public class DebtDetailActivityTest {
 
     @Test
     public void showsEachDebtAccountWithItsRecordsAndActions() {
-        DebtRepository repository = new DebtRepository(AppDatabase.Companion.getInstance());
+        DebtRepository repository = new DebtRepository(AppDatabase.getInstance());
         int lent = asset(repository, "Tom", DebtAsset.TYPE_LEND);
         int borrowed = asset(repository, "Bank loan", DebtAsset.TYPE_BORROW);
         DebtRecord record = new DebtRecord();
@@ -78,7 +78,7 @@ public class DebtDetailActivityTest {
 
     @Test
     public void moreMenuDeletesTheDebtAccountAfterConfirmation() {
-        DebtRepository repository = new DebtRepository(AppDatabase.Companion.getInstance());
+        DebtRepository repository = new DebtRepository(AppDatabase.getInstance());
         int id = asset(repository, "Tom", DebtAsset.TYPE_LEND);
         DebtDetailActivity activity = open(id);
         ((TitleBar) activity.findViewById(R.id.tk)).getActionIcon().performClick();

@@ -51,7 +51,7 @@ public class RecordDetailActivityTest {
     @Before
     public void setUp() {
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        repository = new DebtRepository(AppDatabase.Companion.getInstance());
+        repository = new DebtRepository(AppDatabase.getInstance());
     }
 
     @Test

@@ -42,7 +42,7 @@ public class AddDebtRecordActivityTest {
 
     @Before
     public void setUp() {
-        repository = new DebtRepository(AppDatabase.Companion.getInstance());
+        repository = new DebtRepository(AppDatabase.getInstance());
         cash = asset("Cash", 0);
         tom = repository.getAsset(asset("Tom", DebtAsset.TYPE_LEND));
     }
