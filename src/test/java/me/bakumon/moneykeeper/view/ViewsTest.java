@@ -29,7 +29,6 @@ import kotlin.Unit;
 import me.bakumon.moneykeeper.AccountInfo;
 import me.bakumon.moneykeeper.BaseActivity;
 import me.bakumon.moneykeeper.DarkThemeProvider;
-import me.bakumon.moneykeeper.IndexCallback;
 import me.bakumon.moneykeeper.R;
 import me.bakumon.moneykeeper.theme.ThemeColors;
 
@@ -109,7 +108,7 @@ public class ViewsTest {
     public void tabLayoutSelectsTheClickedTabAndReportsOnlyChanges() {
         NaWalletTabLayout tabs = host(new NaWalletTabLayout(activity, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         List<Integer> heard = new ArrayList<>();
-        tabs.setSelectionListener((IndexCallback<Integer, Unit>) index -> {
+        tabs.setSelectionListener(index -> {
             heard.add(index);
             return Unit.INSTANCE;
         });

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -55,7 +57,7 @@ public class StatisticsViewsTest {
     @Before
     public void setUp() {
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        repository = new DebtRepository(AppDatabase.Companion.getInstance());
+        repository = new DebtRepository(AppDatabase.getInstance());
     }
 
     private void record(int typeId, String money, int month, int day) {
@@ -111,14 +113,14 @@ public class StatisticsViewsTest {
         assertEquals("320.5", text(card, R.id.wc));
         assertEquals("500", text(card, R.id.vo));
         assertEquals("179.5", text(card, R.id.w8));
-        View picture = card.findViewById(R.id.hm);
+        ImageView picture = card.findViewById(R.id.hm);
         assertEquals(View.VISIBLE, picture.getVisibility());
-        assertEquals(R.mipmap.bb, shadowOf(((android.widget.ImageView) picture).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.bb, shadowOf(picture.getDrawable()).getCreatedFromResId());
         // the theme's mask lies over the picture, which stays visible
-        assertEquals(android.graphics.PorterDuff.Mode.SRC_ATOP, ((android.widget.ImageView) picture).getImageTintMode());
+        assertEquals(PorterDuff.Mode.SRC_ATOP, picture.getImageTintMode());
         // an index past December is held at December
         card.updateSummary(repository.getSumMoney(date(5, 1), date(6, 1)), 15);
-        assertEquals(R.mipmap.b8, shadowOf(((android.widget.ImageView) picture).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.b8, shadowOf(picture.getDrawable()).getCreatedFromResId());
 
         // outlay only: income 0, net negative
         card.updateSummary(repository.getSumMoney(date(5, 1), date(5, 10)), 4);

@@ -101,7 +101,7 @@ public class DisplaySettingsActivityTest {
     @Test
     public void widgetRowOpensTheWidgetScreenWhoseSaveStoresAndUpdatesTheWidget() throws InterruptedException {
         AccountInfo.setCurrentTheme("dark");
-        DebtRepository repository = new DebtRepository(AppDatabase.Companion.getInstance());
+        DebtRepository repository = new DebtRepository(AppDatabase.getInstance());
         DebtAsset cash = new DebtAsset();
         cash.setName("Cash");
         repository.insertAsset(cash);
@@ -119,7 +119,7 @@ public class DisplaySettingsActivityTest {
         assertEquals(CustomizeWidgetActivity.class.getName(), started.getComponent().getClassName());
         CustomizeWidgetActivity activity = Robolectric.buildActivity(CustomizeWidgetActivity.class, started).setup().get();
         // the chosen values take the theme's text colour, as the labels do
-        int textColor = ThemeColors.INSTANCE.getColor("colorTextOnBackground");
+        int textColor = ThemeColors.getColor("colorTextOnBackground");
         assertEquals(textColor, ((TextView) ((Spinner) activity.findViewById(R.id.widget_account)).getSelectedView()).getCurrentTextColor());
         assertEquals(textColor, ((TextView) ((Spinner) activity.findViewById(R.id.widget_rows)).getSelectedView()).getCurrentTextColor());
         ((Spinner) activity.findViewById(R.id.widget_account)).setSelection(1);

@@ -49,7 +49,7 @@ public class ThemeColorActivityTest {
     }
 
     private static int fabColor(ThemeColorActivity activity) {
-        FloatingActionButton fab = (FloatingActionButton) activity.findViewById(R.id.g4);
+        FloatingActionButton fab = activity.findViewById(R.id.g4);
         return fab.getBackgroundTintList().getDefaultColor();
     }
 
