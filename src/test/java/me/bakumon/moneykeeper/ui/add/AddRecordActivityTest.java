@@ -37,7 +37,7 @@ import me.bakumon.moneykeeper.view.TitleBar;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddRecordActivityTest {
-    private final DebtRepository repository = new DebtRepository(AppDatabase.Companion.getInstance());
+    private final DebtRepository repository = new DebtRepository(AppDatabase.getInstance());
 
     @Test
     public void addsAnOutlayAndAnIncomeFromTheLauncher() {
@@ -120,10 +120,10 @@ public class AddRecordActivityTest {
         return activity;
     }
 
-    private AddRecordActivity fill(AddRecordActivity activity, String money, int type, int year, int month, int day, String remark) {
+    private AddRecordActivity fill(AddRecordActivity activity, String money, int typePosition, int year, int month, int day, String remark) {
         activity.<EditText>findViewById(R.id.add_money).setText(money);
         activity.findViewById(R.id.add_type).performClick();
-        pick(1 + type);
+        pick(1 + typePosition);
         activity.findViewById(R.id.add_account).performClick();
         pick(1);
         activity.findViewById(R.id.add_date).performClick();
@@ -139,12 +139,12 @@ public class AddRecordActivityTest {
         return activity;
     }
 
-    /** Picks the item at this position of the chooser just opened, once its items are loaded. */
-    private static void pick(int count) {
+    /** Picks the nth item (counting from 1) of the chooser just opened, once its items are loaded. */
+    private static void pick(int nth) {
         idle();
         ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        settle(() -> list.getAdapter().getCount() >= count);
-        list.performItemClick(null, count - 1, count - 1);
+        settle(() -> list.getAdapter().getCount() >= nth);
+        list.performItemClick(null, nth - 1, nth - 1);
         idle();
     }
 
