@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 /**
  * Base of the app's hand-measured layouts: the subclass measures and places its children itself
- * with these helpers (BaseLayout is this class).
+ * with these helpers.
  */
 public abstract class CustomLayout extends ViewGroup {
 

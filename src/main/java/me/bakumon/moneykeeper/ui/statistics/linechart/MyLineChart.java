@@ -71,8 +71,8 @@ public final class MyLineChart extends View {
         }
         animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(durationMillis);
-        animator.addUpdateListener(a -> {
-            phaseY = (float) a.getAnimatedValue();
+        animator.addUpdateListener(animation -> {
+            phaseY = (float) animation.getAnimatedValue();
             invalidate();
         });
         animator.start();
