@@ -42,7 +42,7 @@ public final class ActivityHelper implements Application.ActivityLifecycleCallba
         };
         receivers.put(activity, receiver);
         IntentFilter filter = new IntentFilter(ACTION_RECREATE_ACTIVITY);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             activity.registerReceiver(receiver, filter);

@@ -18,7 +18,7 @@ public final class DynamicDayThemeProvider {
     public static final class Companion {
         public Map<String, Integer> getColors() {
             Map<String, Integer> colors = new HashMap<>(DayThemeProvider.COLORS);
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 colors.put("primary", App.getInstance().getColor(android.R.color.system_accent1_600));
                 colors.put("secondary", App.getInstance().getColor(android.R.color.system_accent2_500));
             }

@@ -49,7 +49,7 @@ public final class MoneyFormat {
     }
 
     public static void setCursorColor(EditText editText, int color) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Drawable cursor = editText.getTextCursorDrawable();
             if (cursor != null) {
                 cursor.mutate().setTint(color);
