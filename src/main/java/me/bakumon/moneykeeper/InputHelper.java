@@ -23,19 +23,19 @@ import me.bakumon.moneykeeper.ui.add.AddRecordViewModel;
  * {@link #setOnTypeChanged} callback.
  */
 public class InputHelper extends AppCompatDialogFragment {
-    private Function1<? super DebtAsset, Unit> onMoneyChanged;
-    private Function0<Unit> onTypeChanged;
+    private Function1<? super DebtAsset, Unit> onAccountPicked;
+    private Function0<Unit> onCancelled;
 
     public static InputHelper create() {
         return new InputHelper();
     }
 
-    public void setOnMoneyChanged(Function1<? super DebtAsset, Unit> onMoneyChanged) {
-        this.onMoneyChanged = onMoneyChanged;
+    public void setOnMoneyChanged(Function1<? super DebtAsset, Unit> onAccountPicked) {
+        this.onAccountPicked = onAccountPicked;
     }
 
-    public void setOnTypeChanged(Function0<Unit> onTypeChanged) {
-        this.onTypeChanged = onTypeChanged;
+    public void setOnTypeChanged(Function0<Unit> onCancelled) {
+        this.onCancelled = onCancelled;
     }
 
     /** Whether the chooser is open. */
@@ -55,8 +55,8 @@ public class InputHelper extends AppCompatDialogFragment {
         AlertDialog dialog = new AlertDialog.Builder(requireContext())
                 .setTitle(R.string.add_account)
                 .setAdapter(adapter, (d, which) -> {
-                    if (onMoneyChanged != null) {
-                        onMoneyChanged.invoke(assets.get(which));
+                    if (onAccountPicked != null) {
+                        onAccountPicked.invoke(assets.get(which));
                     }
                 })
                 .create();
@@ -72,8 +72,8 @@ public class InputHelper extends AppCompatDialogFragment {
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        if (onTypeChanged != null) {
-            onTypeChanged.invoke();
+        if (onCancelled != null) {
+            onCancelled.invoke();
         }
     }
 }
