@@ -419,12 +419,12 @@ public class DebtRepository {
     }
 
     private <T> List<T> query(String sql, RowReader<T> reader, Object... args) {
-        String[] strings = new String[args.length];
+        String[] selectionArgs = new String[args.length];
         for (int i = 0; i < args.length; i++) {
-            strings[i] = String.valueOf(args[i]);
+            selectionArgs[i] = String.valueOf(args[i]);
         }
         List<T> rows = new ArrayList<>();
-        try (Cursor cursor = db().rawQuery(sql, strings)) {
+        try (Cursor cursor = db().rawQuery(sql, selectionArgs)) {
             while (cursor.moveToNext()) {
                 rows.add(reader.read(cursor));
             }
