@@ -66,11 +66,10 @@ public final class DisplaySettingsActivity extends BaseActivity {
         Intrinsics.checkNotNullExpressionValue(stringArray2, "resources.getStringArray\u2026.array.lockScreen_values)");
         int i = 0;
         for (String str : stringArray2) {
-            int i2 = i + 1;
             if (Intrinsics.areEqual(AccountInfo.getLockScreen(), str)) {
                 ((SettingItemView) findCachedView(me.bakumon.moneykeeper.R.id.kz)).getSummaryView().setText(stringArray[i]);
             }
-            i = i2;
+            i++;
         }
     }
 
@@ -144,11 +143,10 @@ public final class DisplaySettingsActivity extends BaseActivity {
         // runs only in onCreate.
         int i = 0;
         for (String str : stringArray2) {
-            int i2 = i + 1;
             if (Intrinsics.areEqual(AccountInfo.getLanguage(), str)) {
                 ((SettingItemView) findCachedView(me.bakumon.moneykeeper.R.id.jo)).getSummaryView().setText(stringArray[i]);
             }
-            i = i2;
+            i++;
         }
         ((SettingItemView) findCachedView(me.bakumon.moneykeeper.R.id.jo)).setOnClickListener(new View.OnClickListener() {
 
@@ -267,11 +265,11 @@ public final class DisplaySettingsActivity extends BaseActivity {
         ((CheckBoxSettingItemView) findCachedView(me.bakumon.moneykeeper.R.id.hv)).getSummaryView().setText(getString(me.bakumon.moneykeeper.R.string.ni));
         ((CheckBoxSettingItemView) findCachedView(me.bakumon.moneykeeper.R.id.hv)).getCheckBox().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The setting is saved first, then applied to the window at once, so the toggle
                 // takes effect without a restart.
-                AccountInfo.setFullScreen(z);
-                DimenUtils.setWindowFullScreen(DisplaySettingsActivity.this, z);
+                AccountInfo.setFullScreen(isChecked);
+                DimenUtils.setWindowFullScreen(DisplaySettingsActivity.this, isChecked);
             }
         });
     }
@@ -300,13 +298,13 @@ public final class DisplaySettingsActivity extends BaseActivity {
         }
         // A missing id stores null, and get() then misses, so absent views are searched again on
         // every call.
-        View findViewById = findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), findViewById);
-        return findViewById;
+        view = findViewById(i);
+        this.viewCache.put(Integer.valueOf(i), view);
+        return view;
     }
 
     /**
-     * Called from both onCreate and initViews. It only sets backgrounds and text colors, so
+     * Called from both onCreate and onThemeChanged. It only sets backgrounds and text colors, so
      * repeating it just reapplies them.
      */
     private final void applyBackgrounds() {

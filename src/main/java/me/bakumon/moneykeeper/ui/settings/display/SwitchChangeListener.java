@@ -14,9 +14,8 @@ final class SwitchChangeListener implements CompoundButton.OnCheckedChangeListen
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        AccountInfo accountInfo = AccountInfo.instance;
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Only persists the flag. Nothing on this screen is redrawn.
-        AccountInfo.setAmountHidden(z);
+        AccountInfo.setAmountHidden(isChecked);
     }
 }

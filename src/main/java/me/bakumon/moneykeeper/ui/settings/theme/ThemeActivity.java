@@ -46,15 +46,14 @@ public final class ThemeActivity extends BaseActivity {
 
     @Override
     public void onThemeChanged() {
-        ThemeViewFinder viewFinder2 = getViewFinder();
-        ThemeViewFinder themeViewFinder = viewFinder2;
+        ThemeViewFinder finder = getViewFinder();
         // Re-applies the current theme to the title bar, the setting item and the card strip, then
         // refreshes the whole view.
-        themeViewFinder.clearCache();
-        ((TitleBar) themeViewFinder.findView(R.id.tk)).applyTheme();
-        ((SettingItemView) themeViewFinder.findView(R.id.ec)).applyColors();
-        ((StyleHorizontalScrollView) themeViewFinder.findView(R.id.rl)).refreshItems();
-        viewFinder2.refresh();
+        finder.clearCache();
+        ((TitleBar) finder.findView(R.id.tk)).applyTheme();
+        ((SettingItemView) finder.findView(R.id.ec)).applyColors();
+        ((StyleHorizontalScrollView) finder.findView(R.id.rl)).refreshItems();
+        finder.refresh();
     }
 
     @Override

@@ -94,24 +94,23 @@ public final class ThemeIconActivity extends BaseActivity {
         builder.setEndColor(endColor);
         builder.setCornerRadius(0);
         root.setBackground(builder.build());
-        final View findCachedView = findCachedView(me.bakumon.moneykeeper.R.id.jx);
+        final View divider = findCachedView(me.bakumon.moneykeeper.R.id.jx);
         // Only this view is null-checked. The casts below throw if their ids are absent from the
         // layout.
-        if (findCachedView != null) {
-            findCachedView.setBackgroundColor(themeColors.getColor("colorWindowSecondaryBackground"));
+        if (divider != null) {
+            divider.setBackgroundColor(themeColors.getColor("colorWindowSecondaryBackground"));
         }
 
         ((FrameLayout) findCachedView(me.bakumon.moneykeeper.R.id.gj)).setBackgroundColor(themeColors.getColor("colorWindowSecondaryBackground"));
 
         ((TitleBar) findCachedView(me.bakumon.moneykeeper.R.id.tk)).getNavIcon().setOnClickListener(new ClickListener(0, this));
         ((TitleBar) findCachedView(me.bakumon.moneykeeper.R.id.tk)).getTitleText().setText(getString(me.bakumon.moneykeeper.R.string.kk) + "(" + themeColors.getThemeName() + ")");
-        ((TitleBar) findCachedView(me.bakumon.moneykeeper.R.id.tk)).getActionText().setVisibility(0);
+        ((TitleBar) findCachedView(me.bakumon.moneykeeper.R.id.tk)).getActionText().setVisibility(View.VISIBLE);
         ((TitleBar) findCachedView(me.bakumon.moneykeeper.R.id.tk)).getActionText().setText(getString(me.bakumon.moneykeeper.R.string.ne));
         ((TitleBar) findCachedView(me.bakumon.moneykeeper.R.id.tk)).getActionText().setOnClickListener(new ClickListener(1, this));
         RecyclerView recyclerView = (RecyclerView) findCachedView(me.bakumon.moneykeeper.R.id.pb);
         DimenUtils.setupRecyclerView(recyclerView);
 
-        AccountInfo accountInfo = AccountInfo.INSTANCE;
         // Seeds the preview with the active icon key so it matches the current set before the user
         // taps anything.
         AccountInfo.setPreviewIcon(themeColors.getIconKey());
@@ -128,18 +127,16 @@ public final class ThemeIconActivity extends BaseActivity {
         items.add(new ThemeIconItem("doodle", App.getInstance().getString(me.bakumon.moneykeeper.R.string.kn), me.bakumon.moneykeeper.R.mipmap.ed, me.bakumon.moneykeeper.R.mipmap.dp, me.bakumon.moneykeeper.R.mipmap.fg, me.bakumon.moneykeeper.R.mipmap.ji, false, 64));
         items.add(new ThemeIconItem("kawaii", App.getInstance().getString(me.bakumon.moneykeeper.R.string.kp), me.bakumon.moneykeeper.R.mipmap.ef, me.bakumon.moneykeeper.R.mipmap.dr, me.bakumon.moneykeeper.R.mipmap.fi, me.bakumon.moneykeeper.R.mipmap.jk, false, 64));
         adapter.setItems(items);
-        RecyclerView recyclerView2 = (RecyclerView) findCachedView(me.bakumon.moneykeeper.R.id.pb);
-        recyclerView2.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         int i = 0;
         // Scrolls the list to each selected item, so the last one wins.
-        for (Object obj : items) {
-            int i2 = i + 1;
+        for (Object item : items) {
             // This fails only if the counter wraps past Integer.MAX_VALUE.
             if (i >= 0) {
-                if (((ThemeIconItem) obj).isSelected()) {
+                if (((ThemeIconItem) item).isSelected()) {
                     ((RecyclerView) findCachedView(me.bakumon.moneykeeper.R.id.pb)).scrollToPosition(i);
                 }
-                i = i2;
+                i++;
             } else {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
@@ -259,13 +256,10 @@ public final class ThemeIconActivity extends BaseActivity {
 
     final class IconSelectCallback extends LambdaBase implements IndexCallback<ThemeIconItem, Unit> {
         @Override
-        public final Unit invoke(ThemeIconItem obj) {
-            ThemeIconItem themeIconItem = (ThemeIconItem) obj;
-            ThemeIconItem themeIconItem2 = themeIconItem;
-            AccountInfo accountInfo = AccountInfo.INSTANCE;
+        public final Unit invoke(ThemeIconItem item) {
             // A tap only changes the preview key. The applied icon changes only through
             // applyThemeIcon.
-            AccountInfo.setPreviewIcon(themeIconItem2.getKey());
+            AccountInfo.setPreviewIcon(item.getKey());
             ((ThemeIconPreviewLargeView) findCachedView(me.bakumon.moneykeeper.R.id.td)).refresh();
             return Unit.INSTANCE;
         }

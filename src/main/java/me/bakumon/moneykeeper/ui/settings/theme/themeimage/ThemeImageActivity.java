@@ -168,26 +168,26 @@ public final class ThemeImageActivity extends BaseActivity {
      * Stores the chosen path in the theme first, then loads the image asynchronously into the head
      * image of the large preview.
      */
-    public static final void loadHeadImage(final ThemeImageActivity activity, String anImgPath) {
-        ThemeColors.INSTANCE.setHeadImage(anImgPath);
+    public static final void loadHeadImage(final ThemeImageActivity activity, String imagePath) {
+        ThemeColors.INSTANCE.setHeadImage(imagePath);
         // The head image sits inside the preview view, so it is looked up through that view's own
         // cache.
-        ShapeableImageView ivHeat = (ShapeableImageView)((ThemeImagePreviewLargeView) activity.getCachedView(R.id.tf)).getCachedView(R.id.in);
-        Intrinsics.checkNotNullExpressionValue(ivHeat, "ivHead");
+        ShapeableImageView ivHead = (ShapeableImageView)((ThemeImagePreviewLargeView) activity.getCachedView(R.id.tf)).getCachedView(R.id.in);
+        Intrinsics.checkNotNullExpressionValue(ivHead, "ivHead");
 
         Coil.imageLoader(
-                ivHeat.getContext()
+                ivHead.getContext()
         ).enqueue(
-                new coil.request.ImageRequest.Builder(ivHeat.getContext())
-                        .data(anImgPath)
-                        .target(ivHeat)
+                new coil.request.ImageRequest.Builder(ivHead.getContext())
+                        .data(imagePath)
+                        .target(ivHead)
                         .build());
     }
     /**
      * Static entry point that rebuilds the image list for the given activity.
      */
-    public static final void refreshThemeImages(final ThemeImageActivity param) {
-        param.loadThemeImages();
+    public static final void refreshThemeImages(final ThemeImageActivity activity) {
+        activity.loadThemeImages();
 
     }
 }
