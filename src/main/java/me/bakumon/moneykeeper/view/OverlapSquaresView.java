@@ -16,10 +16,7 @@ public final class OverlapSquaresView extends View {
     private float radiusX = 8.0F;
     private float radiusY = 8.0F;
     private int alpha = 140;
-    /**
-     * 1 is Paint.ANTI_ALIAS_FLAG.
-     */
-    private Paint paint = new Paint(1);
+    private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private RectF frontRect = new RectF();
     private RectF backRect = new RectF();
     private int frontColor = -6981892;
@@ -33,9 +30,9 @@ public final class OverlapSquaresView extends View {
     }
 
     
-    public final void setColors(int background, int front) {
-        frontColor = background;
-        backColor = front;
+    public final void setColors(int front, int back) {
+        frontColor = front;
+        backColor = back;
         invalidate();
     }
 

@@ -108,27 +108,27 @@ public final class TitleBar extends CustomLayout {
      */
     public void applyTheme() {
         int textColor = ThemeColors.getColor("colorTextOnBackground");
-        // Each view gets its own ripple drawable from bltRripple, so press state is not shared
+        // Each view gets its own ripple drawable from buildRipple, so press state is not shared
         // between views.
-        navIcon.setBackground(bltRripple(ThemeColors.getColor("colorRipple")));
+        navIcon.setBackground(buildRipple(ThemeColors.getColor("colorRipple")));
         navIcon.setImageTintList(ColorStateList.valueOf(textColor));
 
-        actionIcon.setBackground(bltRripple(ThemeColors.getColor("colorRipple")));
+        actionIcon.setBackground(buildRipple(ThemeColors.getColor("colorRipple")));
         actionIcon.setImageTintList(ColorStateList.valueOf(textColor));
 
         titleText.setTextColor(textColor);
 
-        actionText.setBackground(bltRripple(ThemeColors.getColor("colorRipple")));
+        actionText.setBackground(buildRipple(ThemeColors.getColor("colorRipple")));
         actionText.setTextColor(textColor);
 
     }
 
-    private Drawable bltRripple(int rippleColr) {
+    private Drawable buildRipple(int rippleColor) {
         ShapeBuilder shape = new ShapeBuilder();
         shape.rippleStyle();
         // default-argument variant: mask 1 keeps the flag's default value
         ShapeBuilder.ripple$default(shape, false, 1);
-        shape.rippleColor(rippleColr);
+        shape.rippleColor(rippleColor);
         return shape.build();
     }
 

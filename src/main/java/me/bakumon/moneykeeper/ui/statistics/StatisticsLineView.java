@@ -213,8 +213,8 @@ public final class StatisticsLineView extends ConstraintLayout {
          // No bean has this type, so all three values show a dash rather than a zero.
          TextView maxView = (TextView)this.getCachedView(R.id.vv);
          maxView.setText("-");
-         maxView = (TextView)this.getCachedView(R.id.vx);
-         maxView.setText("-");
+         TextView minView = (TextView)this.getCachedView(R.id.vx);
+         minView.setText("-");
          TextView averageView = (TextView)this.getCachedView(R.id.uh);
          averageView.setText("-");
       }

@@ -57,9 +57,9 @@ public final class StatisticsSummaryView extends ConstraintLayout {
         if (monthIndex != -1) {
             AccountInfo accountInfo = AccountInfo.INSTANCE;
             if (AccountInfo.isMonthImageEnabled()) {
-                ShapeableImageView image2 = (ShapeableImageView) findCachedView(R.id.hm);
-                Intrinsics.checkNotNullExpressionValue(image2, "image");
-                image2.setVisibility(0);
+                image = (ShapeableImageView) findCachedView(R.id.hm);
+                Intrinsics.checkNotNullExpressionValue(image, "image");
+                image.setVisibility(View.VISIBLE);
                 // Clamps the index into the bounds of monthImages, 0..11 for twelve entries: 15
                 // becomes 11 and -3 becomes 0.
                 int monthIndexSafe = Math.min(Math.max(monthIndex, DEFAULT_INDEX), monthImages.size() - 1);
@@ -67,12 +67,12 @@ public final class StatisticsSummaryView extends ConstraintLayout {
             } else {
                 image = (ShapeableImageView) findCachedView(R.id.hm);
                 Intrinsics.checkNotNullExpressionValue(image, "image");
-                image.setVisibility(8);
+                image.setVisibility(View.GONE);
             }
         } else {
             image = (ShapeableImageView) findCachedView(R.id.hm);
             Intrinsics.checkNotNullExpressionValue(image, "image");
-            image.setVisibility(8);
+            image.setVisibility(View.GONE);
         }
         // An empty list shows "-" in all three fields rather than zero amounts.
         if (sumMoneyBean.isEmpty()) {
@@ -88,8 +88,8 @@ public final class StatisticsSummaryView extends ConstraintLayout {
             return;
         }
         // Both totals start at zero, so a list holding only one type still shows 0 for the other.
-        BigDecimal outlay = new BigDecimal(DEFAULT_INDEX);
-        BigDecimal income = new BigDecimal(DEFAULT_INDEX);
+        BigDecimal outlay = BigDecimal.ZERO;
+        BigDecimal income = BigDecimal.ZERO;
         // Type 0 is outlay and type 1 is income; other types are ignored. A repeated type is
         // assigned, not added, so the last entry of that type wins.
         for (SumMoneyBean bean : sumMoneyBean) {
@@ -122,14 +122,14 @@ public final class StatisticsSummaryView extends ConstraintLayout {
     public void applyTheme() {
         int radius = DimenUtils.dp(7);
         ThemeColors themeColors = ThemeColors.ThemeColors;
-        int backgroundColor = themeColors.getPrimaryColor();
-        int strokeColor = themeColors.getSecondaryColor();
+        int startColor = themeColors.getPrimaryColor();
+        int endColor = themeColors.getSecondaryColor();
         ShapeBuilder shapeBuilder = new ShapeBuilder();
         ShapeBuilder.setGradient(shapeBuilder, false, 1);
         shapeBuilder.linearGradient();
-        shapeBuilder.setAngle(DEFAULT_INDEX);
-        shapeBuilder.setEndColor(strokeColor);
-        shapeBuilder.setStartColor(backgroundColor);
+        shapeBuilder.setAngle(0);
+        shapeBuilder.setEndColor(endColor);
+        shapeBuilder.setStartColor(startColor);
         shapeBuilder.setCornerRadius(radius);
         setBackground(shapeBuilder.build());
         ShapeableImageView image = (ShapeableImageView) findCachedView(R.id.hm);

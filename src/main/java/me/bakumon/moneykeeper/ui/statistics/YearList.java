@@ -66,7 +66,6 @@ public final class YearList extends RecyclerView {
     public final void selectPosition(int position) {
         int index = 0;
         for (Object item : adapter.getItems()) {
-            int index2 = index + 1;
             // The index can only go negative after int overflow, which would give wrong positions.
             if (index < 0) {
                 CollectionsKt.throwIndexOverflow();
@@ -75,7 +74,7 @@ public final class YearList extends RecyclerView {
             if (item instanceof YearBinder.YearItem) {
                 ((YearBinder.YearItem) item).setSelected(index == position);
             }
-            index = index2;
+            index++;
         }
         adapter.notifyDataSetChanged();
         scrollToPosition(position);
@@ -117,7 +116,7 @@ public final class YearList extends RecyclerView {
             // Both branches set the typeface, color and background, so a recycled view never keeps
             // the highlight of a previously selected row.
             if (yearItem.isSelected()) {
-                textView.setTypeface(Typeface.defaultFromStyle(1));
+                textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 ThemeColors themeColors = ThemeColors.ThemeColors;
                 textView.setTextColor(themeColors.getPrimaryColor());
                 ShapeBuilder shapeBuilder = new ShapeBuilder();
@@ -126,7 +125,7 @@ public final class YearList extends RecyclerView {
                 shapeBuilder.solidColor(themeColors.getColor("colorWindowSecondaryBackground"));
                 textView.setBackground(shapeBuilder.build());
             } else {
-                textView.setTypeface(Typeface.defaultFromStyle(0));
+                textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 ThemeColors themeColors2 = ThemeColors.ThemeColors;
                 textView.setTextColor(themeColors2.getColor("colorTextSecondaryOnCardBackground"));
                 textView.setBackground(null);
@@ -166,9 +165,7 @@ public final class YearList extends RecyclerView {
                 String str = this.display;
                 // For a display string with hash h, the result is h*31, plus 1 when selected.
                 int hash = (str != null ? str.hashCode() : 0) * 31;
-                boolean z = this.selected;
-                int result = hash + (z ? 1 : 0);
-                return result;
+                return hash + (this.selected ? 1 : 0);
             }
 
             // bit 1 of flags falls back to an empty display, bit 2 to not selected
@@ -199,8 +196,8 @@ public final class YearList extends RecyclerView {
              * Changing the selection changes equals and hashCode, so an item should not be toggled
              * while it sits in a hash-based collection.
              */
-            public final void setSelected(boolean z) {
-                this.selected = z;
+            public final void setSelected(boolean selected) {
+                this.selected = selected;
             }
 
             private final String display;
