@@ -14,7 +14,7 @@ import me.bakumon.moneykeeper.theme.ThemeColors;
  * Draws the rounded price-card background and, when the view is selected, a border on top of it.
  */
 public final class PriceBackgroundView extends View {
-    private final Paint paint = new Paint(1);
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float cornerRadius = DimenUtils.dp(15);
     private final float strokeWidth = DimenUtils.dp(3);
     /**
