@@ -145,11 +145,11 @@ public final class DebtDetailActivity extends BaseActivity {
         }
         this.debtRecordsViewModel = kotlin.LazyKt.lazy(new DebtRecordsViewModelInitializer());
         // Every item class that showRecords can place in the list is registered here.
-        MultiTypeAdapter var3 = new MultiTypeAdapter();
-        var3.register(HeaderBinder.Header.class, new HeaderBinder());
-        var3.register(RecordItem.class, new RecordItemBinder());
-        var3.register(EmptyBinder.Empty.class, new EmptyBinder());
-        this.adapter = var3;
+        MultiTypeAdapter recordAdapter = new MultiTypeAdapter();
+        recordAdapter.register(HeaderBinder.Header.class, new HeaderBinder());
+        recordAdapter.register(RecordItem.class, new RecordItemBinder());
+        recordAdapter.register(EmptyBinder.Empty.class, new EmptyBinder());
+        this.adapter = recordAdapter;
         this.needReload = true;
     }
 

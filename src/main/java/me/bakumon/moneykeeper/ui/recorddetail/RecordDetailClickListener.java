@@ -11,24 +11,24 @@ import me.bakumon.moneykeeper.ui.assets.detail.AssetsDetailActivity;
  */
 public final class RecordDetailClickListener implements View.OnClickListener {
     public final int index;
-    public final Object it;
+    public final Object activity;
 
-    public RecordDetailClickListener(int index, Object it) {
+    public RecordDetailClickListener(int index, Object activity) {
         this.index = index;
-        this.it = it;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         switch (index) {
             case 0: {
-                RecordDetailActivity activity = (RecordDetailActivity) it;
+                RecordDetailActivity activity = (RecordDetailActivity) this.activity;
                 TransferBean transfer = RecordDetailActivity.getTransfer(activity);
                 AssetsDetailActivity.Companion.start(activity, transfer.getOutAssetsId(), 0);
                 break;
             }
             case 1: {
-                RecordDetailActivity activity = (RecordDetailActivity) it;
+                RecordDetailActivity activity = (RecordDetailActivity) this.activity;
                 TransferBean transfer = RecordDetailActivity.getTransfer(activity);
                 AssetsDetailActivity.Companion.start(activity, transfer.getInAssetsId(), 0);
                 break;
