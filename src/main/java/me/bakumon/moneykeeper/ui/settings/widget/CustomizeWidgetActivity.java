@@ -20,7 +20,7 @@ import me.bakumon.moneykeeper.widget.WidgetProvider;
  * also holds the current choices read back on save.
  */
 public final class CustomizeWidgetActivity extends BaseActivity {
-    private final Lazy viewModel;
+    private final Lazy layoutLazy;
 
     public CustomizeWidgetActivity() {
         final class CreateView extends LambdaBase implements Callback<CustomizeWidgetLayout> {
@@ -35,7 +35,7 @@ public final class CustomizeWidgetActivity extends BaseActivity {
         }
         // Lazy, so the layout is built on first access, normally setContentView in onCreate. An
         // activity has no context attached while its constructor runs.
-        viewModel = LazyKt.lazy(new CreateView());
+        layoutLazy = LazyKt.lazy(new CreateView());
     }
 
     /**
@@ -43,24 +43,24 @@ public final class CustomizeWidgetActivity extends BaseActivity {
      * the new values. finish comes last so the screen closes only after saving.
      */
     public static final void saveAndFinish(CustomizeWidgetActivity activity) {
-        int outlayAccountId = activity.getViewModel().getOutlayAccountId();
+        int outlayAccountId = activity.getLayout().getOutlayAccountId();
         AccountInfo.setOutlayAccountId(outlayAccountId);
-        AccountInfo.setAllowChangeOutlayAccount(activity.getViewModel().getAllowChangeOutlayAccount());
-        AccountInfo.setDetailCount(activity.getViewModel().getRecordDetailRowCount());
+        AccountInfo.setAllowChangeOutlayAccount(activity.getLayout().getAllowChangeOutlayAccount());
+        AccountInfo.setDetailCount(activity.getLayout().getRecordDetailRowCount());
         // the background R.drawable.al selects widget theme type 2, any other type 0
-        AccountInfo.setWidgetThemeType(activity.getViewModel().getType() == R.drawable.al ? 2 : 0);
+        AccountInfo.setWidgetThemeType(activity.getLayout().getBackgroundRes() == R.drawable.al ? 2 : 0);
         WidgetProvider.update(activity);
         activity.finish();
     }
 
     @Override
     public View getRootView() {
-        return (TitleBar) getViewModel().findView(R.id.tk);
+        return (TitleBar) getLayout().findView(R.id.tk);
     }
 
     @Override
     public void onThemeChanged() {
-        CustomizeWidgetLayout layout = getViewModel();
+        CustomizeWidgetLayout layout = getLayout();
         layout.applyTheme();
         ((TitleBar) layout.findView(R.id.tk)).applyTheme();
     }
@@ -68,7 +68,7 @@ public final class CustomizeWidgetActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(getViewModel());
+        setContentView(getLayout());
         final class SaveAction extends LambdaBase implements Callback<Unit> {
             @Override
             public Unit invoke() {
@@ -82,10 +82,10 @@ public final class CustomizeWidgetActivity extends BaseActivity {
         }
         // The callback given here saves the settings and closes the screen whenever the layout
         // invokes it.
-        getViewModel().doTitleAction(new SaveAction());
+        getLayout().doTitleAction(new SaveAction());
     }
 
-    private final CustomizeWidgetLayout getViewModel() {
-        return (CustomizeWidgetLayout) viewModel.getValue();
+    private final CustomizeWidgetLayout getLayout() {
+        return (CustomizeWidgetLayout) layoutLazy.getValue();
     }
 }

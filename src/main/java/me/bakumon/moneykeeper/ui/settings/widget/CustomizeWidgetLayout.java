@@ -108,7 +108,7 @@ public final class CustomizeWidgetLayout extends LinearLayout {
     }
 
     /** The chosen widget background: R.drawable.al (dark) or R.drawable.widget_bg_light. */
-    public int getType() {
+    public int getBackgroundRes() {
         return ((RadioGroup) findView(R.id.widget_theme_group)).getCheckedRadioButtonId() == R.id.widget_theme_dark ? R.drawable.al : R.drawable.widget_bg_light;
     }
 
