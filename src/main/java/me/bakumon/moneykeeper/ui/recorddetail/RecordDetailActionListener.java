@@ -4,19 +4,19 @@ import android.view.View;
 
 /** Title bar and edit button: 0 back, 1 the more menu, 2 edit. */
 public final class RecordDetailActionListener implements View.OnClickListener {
-    private final int index;
+    private final int action;
     private final RecordDetailActivity activity;
 
-    public RecordDetailActionListener(int index, RecordDetailActivity activity) {
-        this.index = index;
+    public RecordDetailActionListener(int action, RecordDetailActivity activity) {
+        this.action = action;
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        if (index == 0) {
+        if (action == 0) {
             activity.finish();
-        } else if (index == 1) {
+        } else if (action == 1) {
             RecordDetailActivity.showPopupMenu(activity, view);
         } else {
             RecordDetailActivity.observeRecordDetail(activity);
