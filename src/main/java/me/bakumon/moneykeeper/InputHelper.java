@@ -19,8 +19,8 @@ import me.bakumon.moneykeeper.ui.add.AddRecordViewModel;
 
 /**
  * The account chooser: lists the ordinary accounts and hands the one picked to the
- * {@link #setOnMoneyChanged} callback; closing it without a pick calls the
- * {@link #setOnTypeChanged} callback.
+ * {@link #setOnAccountPicked} callback; closing it without a pick calls the
+ * {@link #setOnCancelled} callback.
  */
 public class InputHelper extends AppCompatDialogFragment {
     private Function1<? super DebtAsset, Unit> onAccountPicked;
@@ -30,21 +30,21 @@ public class InputHelper extends AppCompatDialogFragment {
         return new InputHelper();
     }
 
-    public void setOnMoneyChanged(Function1<? super DebtAsset, Unit> onAccountPicked) {
+    public void setOnAccountPicked(Function1<? super DebtAsset, Unit> onAccountPicked) {
         this.onAccountPicked = onAccountPicked;
     }
 
-    public void setOnTypeChanged(Function0<Unit> onCancelled) {
+    public void setOnCancelled(Function0<Unit> onCancelled) {
         this.onCancelled = onCancelled;
     }
 
     /** Whether the chooser is open. */
-    public boolean isComplete() {
+    public boolean isShowing() {
         return isAdded();
     }
 
     /** Opens the chooser. */
-    public void restore(FragmentManager fragmentManager) {
+    public void open(FragmentManager fragmentManager) {
         show(fragmentManager, "InputHelper");
     }
 

@@ -77,15 +77,15 @@ public class AddRecordActivity extends BaseActivity {
                     chooseType(type);
                     return Unit.INSTANCE;
                 }));
-        accountChooser.setOnMoneyChanged(asset -> {
+        accountChooser.setOnAccountPicked(asset -> {
             chosenAssetsId = asset.getId();
             chosenAssetsName = asset.getName();
             this.<EditText>findViewById(R.id.add_account).setText(chosenAssetsName);
             return Unit.INSTANCE;
         });
         findViewById(R.id.add_account).setOnClickListener(v -> {
-            if (!accountChooser.isComplete()) {
-                accountChooser.restore(getSupportFragmentManager());
+            if (!accountChooser.isShowing()) {
+                accountChooser.open(getSupportFragmentManager());
             }
         });
         findViewById(R.id.add_date).setOnClickListener(v -> showDatePicker());

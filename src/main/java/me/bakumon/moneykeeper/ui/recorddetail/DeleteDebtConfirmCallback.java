@@ -15,7 +15,7 @@ public final class DeleteDebtConfirmCallback extends LambdaBase implements Callb
 
     @Override
     public Unit invoke() {
-        RecordDetailActivity.observeDebtRecord(activity);
+        RecordDetailActivity.deleteDebtRecord(activity);
         return Unit.INSTANCE;
     }
 }

@@ -168,7 +168,7 @@ public final class RecordDetailActivity extends BaseActivity {
      * Deletes the current debt record and hands the result to DeleteDebtObserver. debtRecord must
      * be non-null.
      */
-    public static final void observeDebtRecord(RecordDetailActivity $this) {
+    public static final void deleteDebtRecord(RecordDetailActivity $this) {
         $this.getViewModel().deleteDebtRecord($this.debtRecord).observe($this, new DeleteDebtObserver<>($this));
     }
 

@@ -206,12 +206,12 @@ class AddDebtRecordActivity : BaseActivity() {
     }
 
     private fun initHelper() {
-        mInputHelper.setOnMoneyChanged {
+        mInputHelper.setOnAccountPicked {
             mChosenAsset = it
             findViewById<AppCompatEditText>(R.id.fh).setText(it?.name)
         }
-        mInputHelper.setOnTypeChanged {}
-        if (!mInputHelper.isComplete) mInputHelper.restore(supportFragmentManager)
+        mInputHelper.setOnCancelled {}
+        if (!mInputHelper.isShowing) mInputHelper.open(supportFragmentManager)
     }
 
     private fun attemptSave() {
