@@ -212,17 +212,16 @@ public final class DebtDetailActivity extends BaseActivity {
             // and filled.
             if (StringsKt.isBlank(asset.getRemark())) {
                 TextView remarkView = (TextView) view.findCachedView(me.bakumon.moneykeeper.R.id.wt);
-                remarkView.setVisibility(8);
+                remarkView.setVisibility(View.GONE);
             } else {
                 TextView remarkView = (TextView) view.findCachedView(me.bakumon.moneykeeper.R.id.wt);
-                remarkView.setVisibility(0);
+                remarkView.setVisibility(View.VISIBLE);
                 TextView remarkTextView = (TextView) view.findCachedView(me.bakumon.moneykeeper.R.id.wt);
                 remarkTextView.setText(asset.getRemark());
             }
             TextView cardNumView = (TextView) view.findCachedView(me.bakumon.moneykeeper.R.id.ux);
             // The card number row is always hidden on this screen.
-            cardNumView.setVisibility(8);
-            AccountInfo appConfig = AccountInfo.INSTANCE;
+            cardNumView.setVisibility(View.GONE);
             // A symbol "$" gives the suffix "($)" on the money title; a blank symbol adds nothing.
             String symbol = StringsKt.isBlank(AccountInfo.getCurrencySymbol()) ? ""
                     : new StringBuilder("(").append(AccountInfo.getCurrencySymbol()).append(")").toString();
@@ -413,7 +412,7 @@ public final class DebtDetailActivity extends BaseActivity {
                 .setOnClickListener(new ClickHandler(0, this));
         ((TitleBar) findCachedView(me.bakumon.moneykeeper.R.id.tk)).getTitleText()
                 .setText(getString(me.bakumon.moneykeeper.R.string.ji));
-        ((TitleBar) findCachedView(me.bakumon.moneykeeper.R.id.tk)).getActionIcon().setVisibility(0);
+        ((TitleBar) findCachedView(me.bakumon.moneykeeper.R.id.tk)).getActionIcon().setVisibility(View.VISIBLE);
         ((TitleBar) findCachedView(me.bakumon.moneykeeper.R.id.tk)).getActionIcon()
                 .setOnClickListener(new ClickHandler(1, this));
         // The adapter is attached before any data arrives, so the list starts empty until

@@ -42,7 +42,7 @@ public final class MonthList extends RecyclerView {
         adapter = multiTypeAdapter;
         DimenUtils.setupRecyclerView(this);
         // Orientation 0 is horizontal, and the layout is not reversed.
-        setLayoutManager(new LinearLayoutManager(context, 0, false));
+        setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         ArrayList<MonthViewBinder.Month> months = new ArrayList<>();
         // The bound is inclusive, giving 1401 entries for offsets 0 through 1400. A list position
         // therefore equals the offset passed to monthAt, which selectMonth relies on.
@@ -69,7 +69,6 @@ public final class MonthList extends RecyclerView {
         int index = 0;
         while (iterator.hasNext()) {
             Object any = iterator.next();
-            int next = index + 1;
             // index turns negative only after Integer.MAX_VALUE items, which this list of 1401
             // never reaches.
             if (index < 0) {
@@ -79,7 +78,7 @@ public final class MonthList extends RecyclerView {
             if (any instanceof MonthViewBinder.Month) {
                 ((MonthViewBinder.Month) any).setSelect(index == selectedPos);
             }
-            index = next;
+            index++;
         }
         // Any row's flag may have changed, so the whole list is rebound.
         adapter.notifyDataSetChanged();

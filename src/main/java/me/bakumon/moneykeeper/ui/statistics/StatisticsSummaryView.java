@@ -55,7 +55,6 @@ public final class StatisticsSummaryView extends ConstraintLayout {
         ShapeableImageView image;
         // A month index of -1 hides the picture whatever the image setting says.
         if (monthIndex != -1) {
-            AccountInfo accountInfo = AccountInfo.INSTANCE;
             if (AccountInfo.isMonthImageEnabled()) {
                 image = (ShapeableImageView) findCachedView(R.id.hm);
                 Intrinsics.checkNotNullExpressionValue(image, "image");

@@ -37,7 +37,7 @@ public final class YearList extends RecyclerView {
         // YearItem rows.
         adapter.register(YearBinder.YearItem.class, new YearBinder(new YearSelectedCallback(this)));
         DimenUtils.setupRecyclerView(this);
-        setLayoutManager(new LinearLayoutManager(context, 0, false));
+        setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         // the current year followed by the 121 years before it
         ArrayList<Object> years = new ArrayList();
         int current = DateUtils.DateFormatter.getCurrentYear();

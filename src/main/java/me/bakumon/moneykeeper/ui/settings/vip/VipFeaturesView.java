@@ -28,7 +28,7 @@ public final class VipFeaturesView extends androidx.recyclerview.widget.Recycler
         super(context, attributeSet, 0);
         Intrinsics.checkNotNullParameter(context, "context");
         setOverScrollMode(OVER_SCROLL_NEVER);
-        setLayoutManager(new LinearLayoutManager(context, 1, false));
+        setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter();
         multiTypeAdapter.register(Integer.class, new TextItemViewBinder());
         // Items are string resource IDs. They are registered as Integer, and the binder resolves

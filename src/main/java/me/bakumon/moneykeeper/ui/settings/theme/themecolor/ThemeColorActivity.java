@@ -73,7 +73,6 @@ public final class ThemeColorActivity extends BaseActivity {
         colorAdapter.notifyDataSetChanged(); // 强制刷新 否则判断是否是选中色不生效
         // Scroll to the currently selected color
         for (Object entry : list) {
-            int next = index + 1;
             // Reached only if the index wraps past Integer.MAX_VALUE, which cannot happen with
             // eight entries.
             if (index < 0) {
@@ -85,7 +84,7 @@ public final class ThemeColorActivity extends BaseActivity {
             if (((ThemeColorItem) entry).isSelected()) {
                 ((RecyclerView) findCachedView(R.id.pa)).scrollToPosition(index);
             }
-            index = next;
+            index++;
         }
     }
 
@@ -153,7 +152,6 @@ public final class ThemeColorActivity extends BaseActivity {
                 ThemeColorActivity activity = ThemeColorActivity.this;
                 int primaryColor = item.getPrimaryColor();
                 int secondaryColor = item.getSecondaryColor();
-                int defaultIndex = ThemeColorActivity.DEFAULT_COLOR_INDEX;
                 // A preset sets primary and secondary separately. The preview is redrawn right
                 // after so it shows the new pair, and the list is rebuilt so the mark moves to it.
                 ThemeColors.INSTANCE.setColors(primaryColor, secondaryColor);
@@ -176,13 +174,11 @@ public final class ThemeColorActivity extends BaseActivity {
             public final void onClick(View clicked) {
                 MaterialDialog dialog = new MaterialDialog(ThemeColorActivity.this, com.afollestad.materialdialogs.ModalDialog.INSTANCE);
                 dialog.title(R.string.o5, null);
-                ThemeName palette = ThemeName.INSTANCE;
                 final class CustomColorAction extends LambdaBase implements BiCallback<MaterialDialog, Integer, Unit> {
                     @Override
                     public Unit invoke(MaterialDialog shownDialog, Integer selectedColor) {
                         int color = ((Number) selectedColor).intValue();
                         ThemeColorActivity activity = ThemeColorActivity.this;
-                        int defaultIndex = ThemeColorActivity.DEFAULT_COLOR_INDEX;
                         // A custom pick uses the one chosen color as both primary and secondary.
                         ThemeColors.INSTANCE.setColors(color, color);
                         ((ThemeColorPreviewLargeView) activity.findCachedView(R.id.t_)).applyPreviewTheme();

@@ -76,7 +76,7 @@ public final class ThemeImagePreviewLargeView extends ConstraintLayout {
         list = (RecyclerView) this.getCachedView(R.id.k4);
         Intrinsics.checkNotNullExpressionValue(list, "list");
         // Vertical list whose scrolling is turned off
-        list.setLayoutManager(new LinearLayoutManager(context, 1, false) {
+        list.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
             @Override
             public boolean canScrollVertically() {
                 return false;
