@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -78,8 +79,7 @@ public final class NaWalletTabLayout extends MaterialCardView implements View.On
             }
             item.setId(getId());
             item.setText(title);
-            // 17 is Gravity.CENTER.
-            item.setGravity(17);
+            item.setGravity(Gravity.CENTER);
             item.setTextColor(ThemeColors.INSTANCE.getColor("colorTextSecondaryOnCardBackground"));
             item.setOnClickListener(this);
 

@@ -2,6 +2,7 @@ package me.bakumon.moneykeeper.ui.settings.vip;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -67,8 +68,8 @@ public final class VipFeaturesView extends androidx.recyclerview.widget.Recycler
             pTextView.setLayoutParams(params);
             pTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.cp, 0, 0, 0);
             pTextView.setCompoundDrawablePadding(DimenUtils.dp(5));
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text scales with the user's font size.
-            pTextView.setTextSize(2, 15.0f);
+            // Sized in sp, so the text scales with the user's font size.
+            pTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
             return pTextView;
         }
     }
